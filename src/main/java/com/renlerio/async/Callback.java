@@ -1,0 +1,7 @@
+package com.renlerio.async;
+
+public interface Callback<T> {
+
+    void onCallback(T result);
+
+}

@@ -1,0 +1,7 @@
+package com.renlerio.async;
+
+public interface IProgressListener {
+
+    // 进度百分比
+    void onProgressChanged(int percent);
+}

@@ -1,0 +1,8 @@
+package com.renlerio.jianling.download;
+
+public interface DownloadVideoCompleteListener {
+	/**
+	 * 完成事件的判断
+	 */
+	public void onComplete(int completeSize,long totalSize,long Speed);
+}
