@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class UserManager {
     private static final String PREF_KEY_UID = "uid";
-    private static final String PREF_KEY_SID = "";//用户所有接口验证
+    private static final String PREF_KEY_SID = "sid";//用户所有接口验证
     private static UserManager userManager;
     private Context context;
     private static RequestQueue requestQueue;
@@ -135,7 +135,7 @@ public class UserManager {
     }
 
     private boolean saveAccounts(Account account) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "", null);
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, GlobleVar.DB_NAME, null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newSession();
@@ -185,7 +185,7 @@ public class UserManager {
 
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GlobleVar.createXiuUrl("user_info" + "?sid=" + sid), null, listener, errorListener);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GlobleVar.createXiuUrl("user_info" + "?sid=" + sid), (JSONObject) null, listener, errorListener);
         requestQueue.add(jsonObjectRequest);
         requestQueue.start();
     }
@@ -195,7 +195,7 @@ public class UserManager {
         //用户不为空
         if (!TextUtils.isEmpty(getSid())) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("", sid));
+            params.add(new BasicNameValuePair("sid", sid));
             params.add(new BasicNameValuePair("game", ""));
             String strResult = BaseActivity.connServerForResultByUrl(GlobleVar.createXiuUrl("/game_account/?game=Bns"), params);
             try {
@@ -224,7 +224,7 @@ public class UserManager {
         Map<String, String> params = new HashMap<String, String>();
         params.put("game", "");
         params.put("gameroom", gameRoom);
-        params.put("", sid);
+        params.put("sid", sid);
         params.put("gamenick", gameNick);
 
         BaseRequest jsonObjectRequest = new BaseRequest(Request.Method.POST, GlobleVar.createXiuUrl("game_add_account"), params, listener, errorLIstener);
@@ -240,7 +240,7 @@ public class UserManager {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("", sid);
+        params.put("sid", sid);
         params.put("game", "");
         BaseRequest jsonObjectRequest = new BaseRequest(Request.Method.POST, GlobleVar.createXiuUrl("/game_account/?game=Bns"), params, listener, errorListener);
         requestQueue.add(jsonObjectRequest);
@@ -253,8 +253,8 @@ public class UserManager {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("", sid);
-        params.put("", gameServer);
+        params.put("sid", sid);
+        params.put("id", gameServer);
         params.put("game", "");
         BaseRequest jsonObjectRequest = new BaseRequest(Request.Method.POST, GlobleVar.createXiuUrl("game_current_account"), params, listener, errorListener);
         requestQueue.add(jsonObjectRequest);
@@ -267,8 +267,8 @@ public class UserManager {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("", sid);
-        params.put("", gameServer);
+        params.put("sid", sid);
+        params.put("id", gameServer);
         params.put("game", "");
         BaseRequest jsonObjectRequest = new BaseRequest(Request.Method.POST, GlobleVar.createXiuUrl("game_remove_account"), params, listener, errorListener);
         requestQueue.add(jsonObjectRequest);

@@ -1,0 +1,76 @@
+package com.renlerio.jianling;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renlerio.jianling.common.GlobleVar;
+import com.renlerio.jianling.common.UserManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Runs the app under Robolectric against the stand-in server; each test starts with no one logged in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+	private static final AtomicInteger users = new AtomicInteger();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void forgetSingletons() throws Exception {
+		Field field = UserManager.class.getDeclaredField("userManager");
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/** Idles the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue("condition not reached in time", condition.getAsBoolean());
+	}
+
+	/** Registers a new user on the stand-in and returns its name; the password is "secret". */
+	public static String registerUser() throws Exception {
+		String name = "tester" + users.incrementAndGet() + "_" + System.nanoTime() % 100000;
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("username", name));
+		form.add(new BasicNameValuePair("password", "secret"));
+		form.add(new BasicNameValuePair("gameroom", "风之谷"));
+		form.add(new BasicNameValuePair("gamenick", name + "的角色"));
+		form.add(new BasicNameValuePair("gender", "女"));
+		JSONObject root = new JSONObject(BaseActivity.connServerForResultByUrl(
+				GlobleVar.createXiuUrl("register"), form)).getJSONObject("root");
+		assertTrue(root.toString(), "success".equals(root.getString("status")));
+		return name;
+	}
+
+	/** Registers a new user and logs in as it through UserManager. */
+	public static UserManager loggedInUser() throws Exception {
+		UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
+		userManager.login(registerUser(), "secret");
+		return userManager;
+	}
+}
