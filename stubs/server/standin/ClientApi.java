@@ -4,6 +4,10 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +30,39 @@ class ClientApi {
     Object answer() {
         switch (route) {
             case "Portal/p_config": return Store.map("startad", "1", "video", "1", "moreapp", "1");
+            case "Portal/p_video": return segments();
+            case "Portal/ziliao": return dataPack();
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
+        }
+    }
+
+    /** The segments of a video: url, seconds, size. */
+    private Object segments() {
+        JsonObject video = store.video(intArg("id"));
+        List<Map<String, Object>> data = new ArrayList<>();
+        if (video == null) {
+            return Store.map("status", "error", "msg", "视频不存在");
+        }
+        JsonArray segments = video.getAsJsonArray("segments");
+        for (int i = 0; i < segments.size(); i++) {
+            JsonObject segment = segments.get(i).getAsJsonObject();
+            data.add(Store.map("url", PublicFiles.BASE + "video/" + video.get("id").getAsInt() + "-" + i + ".mp4",
+                    "seconds", segment.get("seconds").getAsInt(), "size", segment.get("size").getAsLong()));
+        }
+        return Store.map("data", data);
+    }
+
+    private Object dataPack() {
+        int version = store.catalogue.getAsJsonObject("datapack").get("version").getAsInt();
+        return Store.map("bns", Store.map("version", version,
+                "zip", PublicFiles.BASE + "ziliao/" + version + ".zip"));
+    }
+
+    private int intArg(String key) {
+        try {
+            return Integer.parseInt(args.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
     static final Gson GSON = new Gson();
@@ -48,6 +50,14 @@ public class StandInServer {
     }
 
     private static void handle(Store store, HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().contains("/Public/")) {
+            byte[] file;
+            synchronized (store) {
+                file = PublicFiles.get(store, exchange.getRequestURI().getPath());
+            }
+            sendFile(exchange, file);
+            return;
+        }
         Object answer;
         try {
             Request request = new Request(exchange);
@@ -64,6 +74,38 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Sends a file, or the part a "Range: bytes=<from>-[<to>]" header asks for (206), or 404. */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        exchange.getRequestBody().close();
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int from = 0;
+        int to = file.length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m != null && m.matches()) {
+            from = Integer.parseInt(m.group(1));
+            if (from >= file.length) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            if (!m.group(2).isEmpty()) {
+                to = Math.min(Integer.parseInt(m.group(2)), file.length - 1);
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        }
+        int length = to - from + 1;
+        exchange.sendResponseHeaders(m != null && m.matches() ? 206 : 200, length == 0 ? -1 : length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file, from, length);
         }
     }
 

@@ -36,6 +36,8 @@ class Store {
         String uid, content, datetime;
     }
 
+    /** the seeded catalogue: videos with their segments, the data pack */
+    JsonObject catalogue;
     final List<Map<String, Object>> servers = new ArrayList<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
@@ -53,6 +55,7 @@ class Store {
         JsonObject seed = JsonParser.parseString(
                 new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         Store store = new Store();
+        store.catalogue = seed;
         for (JsonElement e : seed.getAsJsonArray("servers")) {
             JsonObject server = e.getAsJsonObject();
             store.servers.add(map("server", server.get("server").getAsString(), "name", server.get("name").getAsString()));
@@ -73,6 +76,15 @@ class Store {
 
     private static String s(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    JsonObject video(int id) {
+        for (JsonElement e : catalogue.getAsJsonArray("videos")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> map(Object... keysAndValues) {

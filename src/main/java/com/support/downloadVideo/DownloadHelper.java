@@ -123,6 +123,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
         if (!list.isEmpty()) {
             DownloadInfo item = list.get(0);
             DownloadVideoAsync task = new DownloadVideoAsync(item);
+            task.setOncompleteLsitener(this);
             task.execute();
             item.setState(RUNNING);
             downloadDao.update(item);

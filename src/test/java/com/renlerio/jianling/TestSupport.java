@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.renlerio.jianling.common.GlobleVar;
+import com.renlerio.jianling.download.DownloadManger;
+import com.support.downloadVideo.DownloadHelper;
 import com.renlerio.jianling.common.UserManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +38,19 @@ public abstract class TestSupport {
 		StandInServer.start();
 	}
 
+	/** The app's singletons keep the context they were made with: each test makes them anew. */
 	@Before
 	public void forgetSingletons() throws Exception {
-		Field field = UserManager.class.getDeclaredField("userManager");
+		forget(UserManager.class, "userManager");
+		forget(DownloadManger.class, "downloadManger");
+		forget(DownloadHelper.class, "dh");
+		Field tasks = DownloadManger.class.getDeclaredField("tasks");
+		tasks.setAccessible(true);
+		((Map<?, ?>) tasks.get(null)).clear();
+	}
+
+	private static void forget(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
 	}

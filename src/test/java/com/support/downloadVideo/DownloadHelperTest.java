@@ -1,0 +1,49 @@
+package com.support.downloadVideo;
+
+import static org.junit.Assert.assertEquals;
+
+import com.base.LOLConstants;
+import com.renlerio.database.DaoMaster;
+import com.renlerio.database.DownloadDao;
+import com.renlerio.database.DownloadInfo;
+import com.renlerio.jianling.TestSupport;
+
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The greenDAO download groups, on the two segments of the seeded video 101. */
+public class DownloadHelperTest extends TestSupport {
+
+	private static DownloadInfo segment(String file) {
+		return new DownloadInfo(null, "group_" + file, "http://www.appsite.example/client/Public/video/" + file + ".mp4",
+				"101", "剑灵职业介绍", "ico");
+	}
+
+	@Test
+	public void oneItemOfAGroupAtATimeAndTheNextStartsWhenOneFinishes() throws Exception {
+		DownloadHelper helper = DownloadHelper.getInstance(RuntimeEnvironment.getApplication());
+		DownloadInfo first = segment("101-0");
+		DownloadInfo second = segment("101-1");
+		DownloadInfo third = segment("102-0");
+		helper.start(first);
+		helper.start(second);
+		helper.start(third);
+		assertEquals(DownloadHelper.RUNNING, first.getState());
+		assertEquals(0, second.getState());
+		assertEquals(0, third.getState());
+		assertEquals(3, helper.getAllInfo().size());
+
+		// what is stored, not the entities in memory
+		DownloadDao dao = new DaoMaster(helper.getDao().getDatabase()).newSession(IdentityScopeType.None).getDownloadDao();
+		waitFor(() -> dao.load(third.getId()).getState() == DownloadHelper.DWONLOAD_FINISHED);
+		assertEquals(DownloadHelper.DWONLOAD_FINISHED, dao.load(first.getId()).getState());
+		assertEquals(DownloadHelper.DWONLOAD_FINISHED, dao.load(second.getId()).getState());
+		assertEquals(20000L, dao.load(third.getId()).getDownloadedSize());
+		assertEquals(40000L, new File(LOLConstants.VIDEO_PATH, "group_101-0.mp4").length());
+		assertEquals(30000L, new File(LOLConstants.VIDEO_PATH, "group_101-1.mp4").length());
+	}
+}

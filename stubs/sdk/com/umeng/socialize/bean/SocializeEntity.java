@@ -1,0 +1,5 @@
+/* Stand-in for the Umeng social SDK, which cannot be had: sharing and sign-in reach no network. */
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+}

@@ -1,0 +1,53 @@
+/*
+ * The files the stand-in for the app's backend serves under http://www.appsite.example/client/Public/:
+ * video segments (bytes of the seeded size), the data-pack zip built from the seed, and blank images.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class PublicFiles {
+    static final String BASE = "http://www.appsite.example/client/Public/";
+    private static final Pattern SEGMENT = Pattern.compile(".*/Public/video/(\\d+)-(\\d+)\\.mp4");
+    private static final Pattern ZIP = Pattern.compile(".*/Public/ziliao/(\\d+)\\.zip");
+
+    /** The bytes of a file under Public/, or null when there is none. */
+    static byte[] get(Store store, String path) throws IOException {
+        Matcher segment = SEGMENT.matcher(path);
+        if (segment.matches()) {
+            JsonObject video = store.video(Integer.parseInt(segment.group(1)));
+            int index = Integer.parseInt(segment.group(2));
+            if (video == null || index >= video.getAsJsonArray("segments").size()) {
+                return null;
+            }
+            byte[] bytes = new byte[video.getAsJsonArray("segments").get(index).getAsJsonObject().get("size").getAsInt()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (i * 31 + index);
+            }
+            return bytes;
+        }
+        Matcher zip = ZIP.matcher(path);
+        JsonObject pack = store.catalogue.getAsJsonObject("datapack");
+        if (zip.matches() && Integer.parseInt(zip.group(1)) == pack.get("version").getAsInt()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zipOut = new ZipOutputStream(out)) {
+                for (Map.Entry<String, com.google.gson.JsonElement> file : pack.getAsJsonObject("files").entrySet()) {
+                    zipOut.putNextEntry(new ZipEntry(file.getKey()));
+                    zipOut.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                    zipOut.closeEntry();
+                }
+            }
+            return out.toByteArray();
+        }
+        return null;
+    }
+}
