@@ -14,12 +14,14 @@ import java.util.Map;
 
 class ClientApi {
     private final Store store;
+    private final StandInServer.Request request;
     private final String route;
     /** the key/value pairs that follow module/action in the route */
     private final Map<String, String> args = new HashMap<>();
 
     ClientApi(Store store, StandInServer.Request request) {
         this.store = store;
+        this.request = request;
         List<String> parts = StandInServer.segments(request.get("s").replace("/index.json", ""));
         route = parts.size() < 2 ? "" : parts.get(0) + "/" + parts.get(1);
         for (int i = 2; i + 1 < parts.size(); i += 2) {
@@ -32,6 +34,7 @@ class ClientApi {
             case "Portal/p_config": return Store.map("startad", "1", "video", "1", "moreapp", "1");
             case "Portal/p_video": return segments();
             case "Portal/ziliao": return dataPack();
+            case "Comment/article_comment_add": return addNewsComment();
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
         }
     }
@@ -56,6 +59,25 @@ class ClientApi {
         int version = store.catalogue.getAsJsonObject("datapack").get("version").getAsInt();
         return Store.map("bns", Store.map("version", version,
                 "zip", PublicFiles.BASE + "ziliao/" + version + ".zip"));
+    }
+
+    /** A comment on a news item or video; with replyid it answers another comment. */
+    private Object addNewsComment() {
+        Store.User user = store.userOf(request.get("sid"));
+        if (user == null) {
+            return Store.map("error", "1", "msg", "您还没有登录");
+        }
+        if (request.get("content").isEmpty()) {
+            return Store.map("error", "1", "msg", "请填写内容");
+        }
+        int replyid = 0;
+        try {
+            replyid = Integer.parseInt(request.get("replyid"));
+        } catch (NumberFormatException e) {
+            replyid = 0;
+        }
+        store.addComment(store.newsComments, Integer.parseInt(request.get("id")), user.uid, request.get("content"), replyid);
+        return Store.map("error", "0", "msg", "评论成功");
     }
 
     private int intArg(String key) {

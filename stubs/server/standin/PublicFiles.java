@@ -19,6 +19,10 @@ class PublicFiles {
     static final String BASE = "http://www.appsite.example/client/Public/";
     private static final Pattern SEGMENT = Pattern.compile(".*/Public/video/(\\d+)-(\\d+)\\.mp4");
     private static final Pattern ZIP = Pattern.compile(".*/Public/ziliao/(\\d+)\\.zip");
+    private static final Pattern PICTURE = Pattern.compile(".*/Public/Upload/pic/(\\d+)\\.png");
+    /** a 1x1 transparent PNG, for every image that was not uploaded */
+    private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
 
     /** The bytes of a file under Public/, or null when there is none. */
     static byte[] get(Store store, String path) throws IOException {
@@ -48,6 +52,10 @@ class PublicFiles {
             }
             return out.toByteArray();
         }
-        return null;
+        Matcher picture = PICTURE.matcher(path);
+        if (picture.matches()) {
+            return store.pictures.get(Integer.parseInt(picture.group(1)));
+        }
+        return path.endsWith(".png") || path.endsWith(".jpg") ? BLANK_PNG : null;
     }
 }

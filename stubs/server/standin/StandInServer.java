@@ -114,6 +114,8 @@ public class StandInServer {
         final String host;
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** uploaded files by form field name */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
@@ -122,7 +124,12 @@ public class StandInServer {
             String query = exchange.getRequestURI().getRawQuery();
             path = decode(raw);
             byte[] body = readAll(exchange.getRequestBody());
-            parseForm(new String(body, StandardCharsets.UTF_8), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                Multipart.parse(body, type, params, files);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
             if (query != null) {
                 Map<String, String> fromQuery = new LinkedHashMap<>();
                 parseForm(query, fromQuery);

@@ -24,6 +24,8 @@ import java.util.UUID;
 class Store {
     static class User {
         String uid, username, password, email, gender, isvip;
+        /** the picture id of the avatar, 0 for none */
+        int avatar;
     }
 
     static class GameAccount {
@@ -34,6 +36,20 @@ class Store {
     static class Post {
         int id, cid;
         String uid, content, datetime;
+        final List<Integer> pictures = new ArrayList<>();
+    }
+
+    /** A comment on a post (X17, X18) or on a news item or video (W11). */
+    static class Comment {
+        int id, target, replyid;
+        String uid, content, datetime;
+    }
+
+    static class Message {
+        int id;
+        String from, to, content, date;
+        boolean read;
+        final Set<String> hiddenFor = new HashSet<>();
     }
 
     /** the seeded catalogue: videos with their segments, the data pack */
@@ -43,6 +59,11 @@ class Store {
     final Map<String, String> sessions = new HashMap<>();
     final List<GameAccount> gameAccounts = new ArrayList<>();
     final Map<Integer, Post> posts = new LinkedHashMap<>();
+    final List<Comment> forumComments = new ArrayList<>();
+    final List<Comment> newsComments = new ArrayList<>();
+    final List<Message> messages = new ArrayList<>();
+    /** uploaded pictures by id */
+    final Map<Integer, byte[]> pictures = new HashMap<>();
     /** post id -> voter -> 1 (爽) or -1 (坑) */
     final Map<Integer, Map<String, Integer>> votes = new HashMap<>();
     /** uid + "/" + post id */
@@ -136,7 +157,33 @@ class Store {
     }
 
     String icon(User user) {
-        return "http://www.appsite.example/client/Public/Upload/avatar/" + user.uid + ".png";
+        return user.avatar > 0 ? picture(user.avatar) : PublicFiles.BASE + "Upload/avatar/" + user.uid + ".png";
+    }
+
+    static String picture(int id) {
+        return PublicFiles.BASE + "Upload/pic/" + id + ".png";
+    }
+
+    int addPicture(byte[] bytes) {
+        int id = nextId();
+        pictures.put(id, bytes);
+        return id;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    Comment addComment(List<Comment> to, int target, String uid, String content, int replyid) {
+        Comment comment = new Comment();
+        comment.id = nextId();
+        comment.target = target;
+        comment.uid = uid;
+        comment.content = content;
+        comment.replyid = replyid;
+        comment.datetime = now();
+        to.add(comment);
+        return comment;
     }
 
     GameAccount addGameAccount(String uid, String gameroom, String gamenick) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlerio.jianling.common.GlobleVar;
 import com.renlerio.jianling.download.DownloadManger;
 import com.support.downloadVideo.DownloadHelper;
@@ -47,6 +48,8 @@ public abstract class TestSupport {
 		Field tasks = DownloadManger.class.getDeclaredField("tasks");
 		tasks.setAccessible(true);
 		((Map<?, ?>) tasks.get(null)).clear();
+		ImageLoader.getInstance().destroy();
+		LoLApplication.initImageLoader(RuntimeEnvironment.getApplication());
 	}
 
 	private static void forget(Class<?> type, String name) throws Exception {
@@ -68,16 +71,19 @@ public abstract class TestSupport {
 	/** Registers a new user on the stand-in and returns its name; the password is "secret". */
 	public static String registerUser() throws Exception {
 		String name = "tester" + users.incrementAndGet() + "_" + System.nanoTime() % 100000;
-		List<NameValuePair> form = new ArrayList<NameValuePair>();
-		form.add(new BasicNameValuePair("username", name));
-		form.add(new BasicNameValuePair("password", "secret"));
-		form.add(new BasicNameValuePair("gameroom", "风之谷"));
-		form.add(new BasicNameValuePair("gamenick", name + "的角色"));
-		form.add(new BasicNameValuePair("gender", "女"));
-		JSONObject root = new JSONObject(BaseActivity.connServerForResultByUrl(
-				GlobleVar.createXiuUrl("register"), form)).getJSONObject("root");
+		JSONObject root = xiu("register", "username", name, "password", "secret", "email", name + "@mail.example",
+				"gameroom", "风之谷", "gamenick", name + "的角色", "gender", "女");
 		assertTrue(root.toString(), "success".equals(root.getString("status")));
 		return name;
+	}
+
+	/** Posts a form to the stand-in's sdk API, as the app does, and returns the answer's root. */
+	public static JSONObject xiu(String route, String... keysAndValues) throws Exception {
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		for (int i = 0; i < keysAndValues.length; i += 2)
+			form.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
+		return new JSONObject(BaseActivity.connServerForResultByUrl(GlobleVar.createXiuUrl(route), form))
+				.getJSONObject("root");
 	}
 
 	/** Registers a new user and logs in as it through UserManager. */

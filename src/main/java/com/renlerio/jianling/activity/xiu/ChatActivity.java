@@ -89,7 +89,7 @@ public class ChatActivity extends BaseActivity {
 	/**
 	 * 返回按钮动作
 	 */
-	@Click(R.id.ivFanhui)
+	@Click(R.id.btn_fanhui)
 	void btnFanhui() {
 		finish();
 	}

@@ -87,14 +87,14 @@ public class LoginActivity extends BaseActivity {
 		loginPrepare();
 	}
 	
-	@Click(R.id.item_to_register_guset)
+	@Click(R.id.btn_to_reg)
 	void btnToRegister() {
 		Intent intent = new Intent(context, RegisterActivity_.class);
 		startActivity(intent);
 		finish();
 	}
 	
-	@Click(R.id.item_to_find_pw)
+	@Click(R.id.login_find_pw)
 	void findPWD() {
 		Intent intent = new Intent(context, FindPWActivity_.class);
 		startActivity(intent);

@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements AdapterView.OnItem
         super.onPause();
     }
 
-    @Click(R.id.good)
+    @Click(R.id.btn_fanhui)
     void btnFanhui() {
         finish();
     }
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements AdapterView.OnItem
         registerPrepare();
     }
 
-    @Click(R.id.layout_gameroom)
+    @Click(R.id.rl_gameroom)
     void btnShowDialog() {
         showDialog(10000);
     }

@@ -152,7 +152,7 @@ public class TougaoActivity extends BaseActivity implements
         finish();
     }
 
-    @Click(R.id.tv_queding)
+    @Click(R.id.btn_queding)
     void btnQueding() {
         if (checkForm()) {
             if (isReport) {
@@ -174,7 +174,7 @@ public class TougaoActivity extends BaseActivity implements
                                         tougaoPrepare();
                                         break;
                                     case 2:
-                                        cid = 3;
+                                        cid = 10;
                                         tougaoPrepare();
                                         break;
                                     case 3:
@@ -191,7 +191,7 @@ public class TougaoActivity extends BaseActivity implements
         }
     }
 
-    @Click(R.id.tv_zhaopian)
+    @Click(R.id.img_zhaopian)
     void btnZhaopian() {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("选择图片")
                 .setItems(new String[]{"用户相册", "拍照", "取消"},

@@ -225,12 +225,12 @@ public class UserEditActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Click(R.id.btn_title_left)
+    @Click(R.id.btn_fanhui)
     void btnFanhui() {
         finish();
     }
 
-    @Click(R.id.btn_title_right)
+    @Click(R.id.btn_baocun)
     void btnBaocun() {
         progressDialog = ProgressDialog.show(context, "", "正在提交...", true, true);
         setUserInfo();

@@ -1,0 +1,57 @@
+package com.renlerio.jianling.activity.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.base.LOLConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.renlerio.jianling.R;
+import com.renlerio.jianling.TestSupport;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PhotoActivityTest extends TestSupport {
+	private static final String PIC = "http://www.appsite.example/client/Public/Upload/share/%d.png";
+
+	@Test
+	public void onePhotoShowsAndIsSaved() throws Exception {
+		String url = String.format(PIC, System.nanoTime());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("photoURL", url);
+		PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+		waitFor(() -> DiscCacheUtil.findInCache(url, ImageLoader.getInstance().getDiscCache()) != null);
+		waitFor(() -> ((android.widget.ImageView) activity.findViewById(R.id.photo_iv)).getDrawable() != null);
+
+		activity.findViewById(R.id.photo_save).performClick();
+		assertEquals("图片成功保存在内存卡的XiuShuang_JL/photo文件夹里", ShadowToast.getTextOfLatestToast());
+		File saved = new File(LOLConstants.PHOTO_PATH,
+				DiscCacheUtil.findInCache(url, ImageLoader.getInstance().getDiscCache()).getName() + ".png");
+		assertTrue(saved.isFile());
+	}
+
+	@Test
+	public void aSetOfPhotosShowsInPages() throws Exception {
+		JSONArray photos = new JSONArray().put(new JSONObject().put("pic", String.format(PIC, 1)))
+				.put(new JSONObject().put("pic", String.format(PIC, 2)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+				.putExtra("photosArray", photos.toString());
+		PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+		ViewPager pager = activity.findViewById(R.id.photo_viewpager);
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.photo_iv).getVisibility());
+		assertNotNull(pager.getAdapter());
+		assertEquals(2, pager.getAdapter().getCount());
+	}
+}
