@@ -31,6 +31,7 @@ class SdkApi {
             case "findpwd": root = findPassword(); break;
             case "forum_list": root = forumList(); break;
             case "forum_comments": root = forumComments(); break;
+            case "forum_detail": root = postDetail(); break;
             case "login": root = login(); break;
             case "server_list": return Store.map("server", store.servers);
             case "user_pm": root = userPm(); break;
@@ -65,6 +66,14 @@ class SdkApi {
             case "forum_uppic": return uploadPicture();
             case "tougao": return publish(user);
             case "comment": case "forum_add_comment": return comment(user);
+            case "forum_comment_shut": return ban(user);
+            case "forum_delete": return deletePost(user);
+            case "forum_comment_del": return deleteComment(user);
+            case "friend_add": return addFriend(user);
+            case "friend_list": return friendList(user);
+            case "forum_favlist": case "user_forum": case "user_comment_forum": return relatedPosts(route, user);
+            case "user_space": return space(user);
+            case "user_pos_visiter": return visitors(user);
             case "pm_send": return sendMessage(user);
             case "pm_view": return conversation(user);
             case "pm_list": return conversations(user);
@@ -162,6 +171,9 @@ class SdkApi {
 
     /** A new post; picids are the uploaded picture ids, separated by blanks or as a JSON array. */
     private Map<String, Object> publish(Store.User user) {
+        if (user.banned) {
+            return error("你已被禁言");
+        }
         if (request.get("content").isEmpty()) {
             return error("请填写内容");
         }
@@ -178,6 +190,9 @@ class SdkApi {
         Store.Post post = store.posts.get(intParam("fid"));
         if (post == null) {
             return error("帖子不存在");
+        }
+        if (user.banned) {
+            return error("你已被禁言");
         }
         if (request.get("content").isEmpty()) {
             return error("请填写内容");
@@ -196,8 +211,7 @@ class SdkApi {
                 comments.add(commentJson(comment));
             }
         }
-        return Store.map("status", "success",
-                "comments", comments.subList(Math.min((page - 1) * 10, comments.size()), Math.min(page * 10, comments.size())));
+        return Store.map("status", "success", "comments", page(comments, page));
     }
 
     Map<String, Object> commentJson(Store.Comment comment) {
@@ -216,21 +230,166 @@ class SdkApi {
         return json;
     }
 
+    private Map<String, Object> postDetail() {
+        Store.Post post = store.posts.get(args.size() > 1 ? parse(args.get(1)) : 0);
+        return post == null ? error("帖子不存在") : postJson(post, store.userOf(request.get("sid")));
+    }
+
+    private Store.Comment comment(int id) {
+        for (Store.Comment comment : store.forumComments) {
+            if (comment.id == id) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** Moderators (VIP users) only: silences the author of a comment. */
+    private Map<String, Object> ban(Store.User user) {
+        Store.Comment comment = comment(intParam("id"));
+        if ("0".equals(user.isvip)) {
+            return error("没有权限");
+        }
+        if (comment == null) {
+            return error("评论不存在");
+        }
+        store.users.get(comment.uid).banned = true;
+        return success("已禁言");
+    }
+
+    private Map<String, Object> deletePost(Store.User user) {
+        if ("0".equals(user.isvip)) {
+            return error("没有权限");
+        }
+        if (store.posts.remove(intParam("fid")) == null) {
+            return error("帖子不存在");
+        }
+        return success("删除成功");
+    }
+
+    private Map<String, Object> deleteComment(Store.User user) {
+        Store.Comment comment = comment(intParam("id"));
+        if ("0".equals(user.isvip)) {
+            return error("没有权限");
+        }
+        if (comment == null) {
+            return error("评论不存在");
+        }
+        store.forumComments.remove(comment);
+        return success("删除成功");
+    }
+
+    private Map<String, Object> addFriend(Store.User user) {
+        Store.User friend = store.users.get(request.get("friend"));
+        if (friend == null || friend == user) {
+            return error("不能添加此用户");
+        }
+        if (!store.friends.add(user.uid + "/" + friend.uid)) {
+            return error("你们已经是好友了");
+        }
+        return success("已添加好友");
+    }
+
+    /** A user as the friend and visitor rows read it. */
+    private Map<String, Object> userRow(Store.User user) {
+        Store.GameAccount main = store.mainAccount(user.uid);
+        return Store.map("uid", user.uid, "username", user.username, "ico", store.icon(user),
+                "gameroom", main == null ? "" : main.gameroom, "gamenick", main == null ? "" : main.gamenick,
+                "zdl", "0", "cert", new ArrayList<>());
+    }
+
+    private int page() {
+        return Math.max(args.size() > 1 ? parse(args.get(1)) : 1, 1);
+    }
+
+    private static <T> List<T> page(List<T> items, int page) {
+        return items.subList(Math.min((page - 1) * 10, items.size()), Math.min(page * 10, items.size()));
+    }
+
+    private Map<String, Object> friendList(Store.User user) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String pair : store.friends) {
+            if (pair.startsWith(user.uid + "/")) {
+                rows.add(userRow(store.users.get(pair.substring(pair.indexOf('/') + 1))));
+            }
+        }
+        return Store.map("status", "success", "user", page(rows, page()));
+    }
+
+    /** My favourites, my posts, or the posts I commented, newest first; with uid, another user's. */
+    private Map<String, Object> relatedPosts(String route, Store.User viewer) {
+        String uid = request.get("uid").isEmpty() ? viewer.uid : request.get("uid");
+        List<Map<String, Object>> forum = new ArrayList<>();
+        for (Store.Post post : store.posts.values()) {
+            boolean related;
+            if (route.equals("forum_favlist")) {
+                related = store.favourites.contains(uid + "/" + post.id);
+            } else if (route.equals("user_forum")) {
+                related = post.uid.equals(uid);
+            } else {
+                related = false;
+                for (Store.Comment comment : store.forumComments) {
+                    related |= comment.target == post.id && comment.uid.equals(uid);
+                }
+            }
+            if (related) {
+                forum.add(0, postJson(post, viewer));
+            }
+        }
+        return Store.map("status", "success", "forum", page(forum, page()));
+    }
+
+    /** Another user's profile with the 爽/坑 totals of their posts; the visit is recorded. */
+    private Map<String, Object> space(Store.User viewer) {
+        Store.User owner = store.users.get(args.size() > 1 ? args.get(1) : "");
+        if (owner == null) {
+            return error("用户不存在");
+        }
+        if (owner != viewer) {
+            store.visits.add(new String[] {owner.uid, viewer.uid, Store.now()});
+        }
+        Map<String, Object> root = userInfo(owner);
+        int ding = 0;
+        int cai = 0;
+        for (Store.Post post : store.posts.values()) {
+            if (post.uid.equals(owner.uid)) {
+                ding += store.voteCounts(post.id)[0];
+                cai += store.voteCounts(post.id)[1];
+            }
+        }
+        root.put("dingnum", ding);
+        root.put("cainum", cai);
+        return root;
+    }
+
+    /** Who viewed my space, the latest visit of each, newest first. */
+    private Map<String, Object> visitors(Store.User user) {
+        Map<String, String> latest = new java.util.LinkedHashMap<>();
+        for (int i = store.visits.size() - 1; i >= 0; i--) {
+            String[] visit = store.visits.get(i);
+            if (visit[0].equals(user.uid)) {
+                latest.putIfAbsent(visit[1], visit[2]);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> visit : latest.entrySet()) {
+            Map<String, Object> row = userRow(store.users.get(visit.getKey()));
+            row.put("datetime", visit.getValue());
+            rows.add(row);
+        }
+        return Store.map("status", "success", "user", page(rows, page()));
+    }
+
     /** The posts of a category, newest first, ten a page. */
     private Map<String, Object> forumList() {
         Store.User viewer = store.userOf(request.get("sid"));
-        int page = Math.max(args.size() > 1 ? parse(args.get(1)) : 1, 1);
-        List<Store.Post> posts = new ArrayList<>();
+        List<Map<String, Object>> forum = new ArrayList<>();
         for (Store.Post post : store.posts.values()) {
             if (post.cid == intParam("cid")) {
-                posts.add(0, post);
+                forum.add(0, postJson(post, viewer));
             }
         }
-        List<Map<String, Object>> forum = new ArrayList<>();
-        for (int i = (page - 1) * 10; i < Math.min(page * 10, posts.size()); i++) {
-            forum.add(postJson(posts.get(i), viewer));
-        }
-        return Store.map("status", "success", "forum", forum);
+        return Store.map("status", "success", "forum", page(forum, page()));
     }
 
     /** A post as the lists and details read it. */
@@ -302,7 +461,6 @@ class SdkApi {
 
     /** One row per partner with the last message, newest first, ten a page. */
     private Map<String, Object> conversations(Store.User user) {
-        int page = Math.max(args.size() > 1 ? parse(args.get(1)) : 1, 1);
         Map<String, Store.Message> last = new java.util.LinkedHashMap<>();
         for (int i = store.messages.size() - 1; i >= 0; i--) {
             Store.Message message = store.messages.get(i);
@@ -312,14 +470,12 @@ class SdkApi {
             }
         }
         List<Map<String, Object>> pm = new ArrayList<>();
-        List<String> partners = new ArrayList<>(last.keySet());
-        for (int i = (page - 1) * 10; i < Math.min(page * 10, partners.size()); i++) {
-            Store.User partner = store.users.get(partners.get(i));
-            Store.Message message = last.get(partner.uid);
-            pm.add(Store.map("uid", partner.uid, "username", partner.username, "ico", store.icon(partner),
-                    "message", message.content, "last_date", message.date));
+        for (Map.Entry<String, Store.Message> partner : last.entrySet()) {
+            Store.User other = store.users.get(partner.getKey());
+            pm.add(Store.map("uid", other.uid, "username", other.username, "ico", store.icon(other),
+                    "message", partner.getValue().content, "last_date", partner.getValue().date));
         }
-        return Store.map("status", "success", "pm", pm);
+        return Store.map("status", "success", "pm", page(pm, page()));
     }
 
     /** Hides the conversations with the given users, for the requester only. */

@@ -26,6 +26,7 @@ class Store {
         String uid, username, password, email, gender, isvip;
         /** the picture id of the avatar, 0 for none */
         int avatar;
+        boolean banned;
     }
 
     static class GameAccount {
@@ -68,6 +69,10 @@ class Store {
     final Map<Integer, Map<String, Integer>> votes = new HashMap<>();
     /** uid + "/" + post id */
     final Set<String> favourites = new HashSet<>();
+    /** uid + "/" + friend uid */
+    final Set<String> friends = new java.util.LinkedHashSet<>();
+    /** visits of a user's space, oldest first: {owner uid, visitor uid, time} */
+    final List<String[]> visits = new ArrayList<>();
     private int nextId = 1;
     /** posts are numbered apart, so the seeded ones are 1, 2, ... */
     private int nextPostId = 1;

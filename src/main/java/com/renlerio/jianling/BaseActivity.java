@@ -1,5 +1,6 @@
 package com.renlerio.jianling;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,11 @@ import com.renlerio.database.DaoMaster;
 import com.renlerio.database.DaoSession;
 import com.renlerio.jianling.common.FileNameValuePair;
 import com.renlerio.jianling.common.GlobleVar;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.TencentWBSsoHandler;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -209,6 +215,18 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 				callback.onCallback(null);
 			}
 		}, false);
+	}
+
+	/** 分享：内容加上应用的签名，有图片时带上图片 */
+	public void goShare(Activity activity, UMSocialService mController, String content, String imageUrl) {
+		mController.getConfig().setSsoHandler(new SinaSsoHandler());
+		mController.getConfig().setSsoHandler(new TencentWBSsoHandler());
+		mController.getConfig().supportQQPlatform(activity, "http://x.app.example/");
+		mController.getConfig().setSsoHandler(new QZoneSsoHandler(activity));
+		mController.setShareContent(content + getString(R.string.news_share_content));
+		if (!TextUtils.isEmpty(imageUrl))
+			mController.setShareMedia(new UMImage(activity, imageUrl));
+		mController.openShare(activity, false);
 	}
 
 	/** 当前网络类型："WIFI"、"MOBILE"，没有网络时为 "" */

@@ -86,6 +86,17 @@ public abstract class TestSupport {
 				.getJSONObject("root");
 	}
 
+	/** Taps the "more" row of a pull-down list. */
+	public static void clickMore(android.app.Activity activity) {
+		((android.view.View) activity.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
+	}
+
+	/** Registers a new user on the stand-in and returns its login answer (sid, uid) and username. */
+	public static JSONObject otherUser() throws Exception {
+		String name = registerUser();
+		return xiu("login", "username", name, "password", "secret").put("username", name);
+	}
+
 	/** Registers a new user and logs in as it through UserManager. */
 	public static UserManager loggedInUser() throws Exception {
 		UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());

@@ -73,7 +73,7 @@ public class PullDownView extends LinearLayout {
 		footerView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null && footerView.findViewById(R.id.pulldown_footer_loading).getVisibility() != VISIBLE) {
+				if (listener != null) {
 					setFooterLoading(true);
 					listener.onMore();
 				}

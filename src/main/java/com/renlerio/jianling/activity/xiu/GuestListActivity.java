@@ -92,7 +92,7 @@ public class GuestListActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	@Click(R.id.ivFanhui)
+	@Click(R.id.btn_fanhui)
 	void btnFanhui() {
 		finish();
 	}

@@ -144,7 +144,7 @@ public class XiuDetailsActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
-	@Click(R.id.title_btn_fanhui)
+	@Click(R.id.btn_fanhui)
 	void btnFanhui() {
 		this.finish();
 	}
