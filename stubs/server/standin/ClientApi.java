@@ -35,6 +35,8 @@ class ClientApi {
             case "Portal/p_video": return segments();
             case "Portal/ziliao": return dataPack();
             case "Comment/article_comment_add": return addNewsComment();
+            case "Comment/article_comment_list": return newsComments();
+            case "Portal/p_article": return article();
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
         }
     }
@@ -78,6 +80,31 @@ class ClientApi {
         }
         store.addComment(store.newsComments, Integer.parseInt(request.get("id")), user.uid, request.get("content"), replyid);
         return Store.map("error", "0", "msg", "评论成功");
+    }
+
+    /** The comments of a news item or video, oldest first, ten a page. */
+    private Object newsComments() {
+        List<Map<String, Object>> article = new ArrayList<>();
+        for (Store.Comment comment : store.newsComments) {
+            if (comment.target == intArg("id")) {
+                Store.User author = store.users.get(comment.uid);
+                Map<String, Object> row = Store.map("id", comment.id, "uid", author.uid, "username", author.username,
+                        "content", comment.content, "ico", store.icon(author), "datetime", comment.datetime,
+                        "cert", new ArrayList<>());
+                if (!"0".equals(author.isvip)) {
+                    row.put("isvip", author.isvip);
+                }
+                article.add(row);
+            }
+        }
+        int page = Math.max(intArg("p"), 1);
+        return Store.map("article", article.subList(Math.min((page - 1) * 10, article.size()),
+                Math.min(page * 10, article.size())));
+    }
+
+    private Object article() {
+        JsonObject item = store.newsItem(intArg("id"));
+        return item == null ? Store.map("status", "error", "msg", "资讯不存在") : item;
     }
 
     private int intArg(String key) {

@@ -19,6 +19,7 @@ class PublicFiles {
     static final String BASE = "http://www.appsite.example/client/Public/";
     private static final Pattern SEGMENT = Pattern.compile(".*/Public/video/(\\d+)-(\\d+)\\.mp4");
     private static final Pattern ZIP = Pattern.compile(".*/Public/ziliao/(\\d+)\\.zip");
+    private static final Pattern ARTICLE = Pattern.compile(".*/Public/article/(\\d+)\\.html");
     private static final Pattern PICTURE = Pattern.compile(".*/Public/Upload/pic/(\\d+)\\.png");
     /** a 1x1 transparent PNG, for every image that was not uploaded */
     private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
@@ -51,6 +52,12 @@ class PublicFiles {
                 }
             }
             return out.toByteArray();
+        }
+        Matcher article = ARTICLE.matcher(path);
+        if (article.matches()) {
+            JsonObject item = store.newsItem(Integer.parseInt(article.group(1)));
+            return item == null ? null : ("<html><body><h1>" + item.get("title").getAsString() + "</h1><p>"
+                    + item.get("des").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         Matcher picture = PICTURE.matcher(path);
         if (picture.matches()) {

@@ -104,6 +104,18 @@ class Store {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 
+    /** A news item by id, with the address of its article page. */
+    JsonObject newsItem(int id) {
+        for (JsonElement e : catalogue.getAsJsonArray("news")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("id").getAsInt() == id) {
+                item.addProperty("url", PublicFiles.BASE + "article/" + id + ".html");
+                return item;
+            }
+        }
+        return null;
+    }
+
     JsonObject video(int id) {
         for (JsonElement e : catalogue.getAsJsonArray("videos")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {

@@ -3,6 +3,7 @@ package com.umeng.socialize.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
@@ -41,8 +42,9 @@ public class UMSocialService {
         listener.onComplete(platform, -101, new SocializeEntity());
     }
 
-    /** The share board: with no bound account there is nothing to post to. */
+    /** The share board: with no bound account there is nothing to post to, which it says. */
     public void openShare(Activity activity, boolean forceLogin) {
+        Toast.makeText(activity, "分享失败:没有授权", Toast.LENGTH_SHORT).show();
     }
 
     /** The user center: sign-in is not available here. */

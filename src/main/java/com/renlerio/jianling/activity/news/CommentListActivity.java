@@ -86,7 +86,7 @@ public class CommentListActivity extends BaseActivity implements
 		refreshData();
 	}
 
-	@Click(R.id.btn_fanhui_left)
+	@Click(R.id.btn_fanhui)
 	void btnFanhui() {
 		this.finish();
 	}

@@ -63,7 +63,7 @@ public class NewsCommentActivity extends BaseActivity implements
 			showToast("请登录后操作");
 			Intent intent = new Intent(context, LoginActivity_.class);
 			intent.putExtras(getIntent());
-			intent.putExtra("targetClass", PinglunActivity_.class);
+			intent.putExtra("targetClass", NewsCommentActivity_.class);
 			startActivity(intent);
 			this.finish();
 		}
@@ -81,12 +81,12 @@ public class NewsCommentActivity extends BaseActivity implements
 		super.onPause();
 	}
 
-	@Click(R.id.btn_off_left)
+	@Click(R.id.btn_off)
 	void btnOff() {
 		this.finish();
 	}
 
-	@Click(R.id.btn_doffing_right)
+	@Click(R.id.btn_queding)
 	void btnSubmit() {
 		commentPrepare();
 	}
