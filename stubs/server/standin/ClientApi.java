@@ -37,6 +37,7 @@ class ClientApi {
             case "Comment/article_comment_add": return addNewsComment();
             case "Comment/article_comment_list": return newsComments();
             case "Portal/p_article": return article();
+            case "Portal/p_banner_xxs": return banners();
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
         }
     }
@@ -100,6 +101,28 @@ class ClientApi {
         int page = Math.max(intArg("p"), 1);
         return Store.map("article", article.subList(Math.min((page - 1) * 10, article.size()),
                 Math.min(page * 10, article.size())));
+    }
+
+    /** Banners: 1 opens a news item by id, 2 a post (the whole post), 3 the public-issues list at xxsurl. */
+    private Object banners() {
+        List<Object> article = new ArrayList<>();
+        for (com.google.gson.JsonElement e : store.catalogue.getAsJsonArray("banners")) {
+            JsonObject seed = e.getAsJsonObject();
+            int type = seed.get("type").getAsInt();
+            Map<String, Object> banner = new java.util.LinkedHashMap<>();
+            if (type == 1) {
+                banner.put("id", String.valueOf(seed.get("news").getAsInt()));
+            } else if (type == 2) {
+                banner.putAll(new SdkApi(store, request).postJson(store.posts.get(seed.get("post").getAsInt()), null));
+            } else {
+                banner.put("xxsurl", "http://x.appsite.example/sdk/forum_list/1/?cid=" + seed.get("cid").getAsInt() + "&game=Bns");
+            }
+            banner.put("type", type);
+            banner.put("title", seed.get("title").getAsString());
+            banner.put("pic", PublicFiles.BASE + "Upload/banner/" + article.size() + ".png");
+            article.add(banner);
+        }
+        return Store.map("article", article);
     }
 
     private Object article() {

@@ -29,7 +29,8 @@ class SdkApi {
         switch (route) {
             case "register": root = register(); break;
             case "findpwd": root = findPassword(); break;
-            case "forum_list": root = forumList(); break;
+            case "forum_list": case "forum_good": root = forumList(route); break;
+            case "forum_top": root = ranking(); break;
             case "forum_comments": root = forumComments(); break;
             case "forum_detail": root = postDetail(); break;
             case "login": root = login(); break;
@@ -298,7 +299,11 @@ class SdkApi {
                 "zdl", "0", "cert", new ArrayList<>());
     }
 
+    /** The page in the path (forum_list/2/), or in p= where a list's url is given whole (public issues). */
     private int page() {
+        if (!request.get("p").isEmpty()) {
+            return Math.max(intParam("p"), 1);
+        }
         return Math.max(args.size() > 1 ? parse(args.get(1)) : 1, 1);
     }
 
@@ -380,16 +385,49 @@ class SdkApi {
         return Store.map("status", "success", "user", page(rows, page()));
     }
 
-    /** The posts of a category, newest first, ten a page. */
-    private Map<String, Object> forumList() {
+    /** The posts of a category (or the good ones), newest first, ten a page; filtered by the author's server and gender. */
+    private Map<String, Object> forumList(String route) {
         Store.User viewer = store.userOf(request.get("sid"));
         List<Map<String, Object>> forum = new ArrayList<>();
         for (Store.Post post : store.posts.values()) {
-            if (post.cid == intParam("cid")) {
+            Store.User author = store.users.get(post.uid);
+            Store.GameAccount main = store.mainAccount(author.uid);
+            boolean listed = route.equals("forum_good") ? post.good : post.cid == intParam("cid");
+            listed &= request.get("gender").isEmpty() || request.get("gender").equals(author.gender);
+            listed &= request.get("gameroom").isEmpty() || main != null && request.get("gameroom").equals(main.gameroom);
+            if (listed) {
                 forum.add(0, postJson(post, viewer));
             }
         }
         return Store.map("status", "success", "forum", page(forum, page()));
+    }
+
+    /** 爽榜 and 坑榜 of the last day, week, month and all time: the posts with votes, most first. */
+    private Map<String, Object> ranking() {
+        Store.User viewer = store.userOf(request.get("sid"));
+        Map<String, Object> root = Store.map("status", "success");
+        String[] periods = {"24h", "7d", "30d", "all"};
+        long[] days = {1, 7, 30, 100000};
+        for (int kind = 0; kind < 2; kind++) {
+            for (int p = 0; p < periods.length; p++) {
+                String since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+                        new java.util.Date(System.currentTimeMillis() - days[p] * 86400000L));
+                List<Store.Post> ranked = new ArrayList<>();
+                for (Store.Post post : store.posts.values()) {
+                    if (store.voteCounts(post.id)[kind] > 0 && (p == 3 || post.datetime.compareTo(since) >= 0)) {
+                        ranked.add(post);
+                    }
+                }
+                final int k = kind;
+                ranked.sort((a, b) -> store.voteCounts(b.id)[k] - store.voteCounts(a.id)[k]);
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Store.Post post : ranked.subList(0, Math.min(10, ranked.size()))) {
+                    list.add(postJson(post, viewer));
+                }
+                root.put((kind == 0 ? "shuanglist_" : "kenglist_") + periods[p] + "_0", Store.map("list", list));
+            }
+        }
+        return root;
     }
 
     /** A post as the lists and details read it. */

@@ -37,6 +37,7 @@ class Store {
     static class Post {
         int id, cid;
         String uid, content, datetime;
+        boolean good;
         final List<Integer> pictures = new ArrayList<>();
     }
 
@@ -95,7 +96,7 @@ class Store {
         for (JsonElement e : seed.getAsJsonArray("posts")) {
             JsonObject p = e.getAsJsonObject();
             store.addPost(store.userByName(s(p, "author")).uid, p.get("cid").getAsInt(), s(p, "content"),
-                    s(p, "datetime"));
+                    s(p, "datetime")).good = p.has("good");
         }
         return store;
     }

@@ -86,6 +86,15 @@ public abstract class TestSupport {
 				.getJSONObject("root");
 	}
 
+	/** Pulls a pull-down list down far enough to refresh it. */
+	public static void pull(android.app.Activity activity) {
+		android.view.View list = activity.findViewById(R.id.listview);
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 50, 600, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 50, 600, 0));
+	}
+
 	/** Taps the "more" row of a pull-down list. */
 	public static void clickMore(android.app.Activity activity) {
 		((android.view.View) activity.findViewById(R.id.pulldown_footer_text).getParent()).performClick();

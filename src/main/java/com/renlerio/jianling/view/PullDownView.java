@@ -154,7 +154,9 @@ public class PullDownView extends LinearLayout {
 	}
 
 	private void trackPull(MotionEvent event) {
-		boolean atTop = listView.getFirstVisiblePosition() == 0 && headerView.getTop() >= 0;
+		// 下拉头收起时高度为 0，第一条数据在顶部也算在顶部
+		boolean atTop = listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()
+				&& (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= 0);
 		float distance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:

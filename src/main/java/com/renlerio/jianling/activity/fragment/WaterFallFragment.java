@@ -138,7 +138,7 @@ public class WaterFallFragment extends Fragment implements
 		}
 
 		JsonObjectRequest jor = new JsonObjectRequest(Request.Method.GET,
-				GlobleVar.createXiuUrl(url), null, this, this);
+				GlobleVar.createXiuUrl(url), (JSONObject) null, this, this);
 		rq.add(jor);
 		rq.start();
 	}

@@ -70,18 +70,18 @@ public class PublicIssuesActivity extends BaseActivity implements
         refreshData();
     }
 
-    @Click(R.id.btn_user)
+    @Click(R.id.btn_userinfo)
     void btnUser() {
         Intent intent = new Intent(context, UserInfoActivity_.class);
         startActivity(intent);
     }
 
-    @Click(R.id.btn_goback)
+    @Click(R.id.btn_fanhui)
     void goback() {
         finish();
     }
 
-    @Click(R.id.id_btn_mine)
+    @Click(R.id.btn_tougao)
     void touGao() {
         Intent intent;
         if (TextUtils.isEmpty(UserManager.getInstance(context).getSid())) {
@@ -271,6 +271,7 @@ public class PublicIssuesActivity extends BaseActivity implements
                 listView.setAdapter(xiuAdapter);
             }
             if (page == 1) {
+                xiuAdapter.setArray(jaList);
                 mPullDownView.setShowFooter();
                 mPullDownView.RefreshComplete();
             } else {

@@ -237,7 +237,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 		showDialog(DIALOG_SERVER);
 	}
 
-	@Click(R.id.iv_user_center)
+	@Click(R.id.iv_user_icon_xiu)
 	void goUserCenter() {
 		LoLApplication.userMesgCount = 0;
 		Intent intent = new Intent(context, UserInfoActivity_.class);
