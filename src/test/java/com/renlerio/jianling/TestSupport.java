@@ -88,7 +88,10 @@ public abstract class TestSupport {
 
 	/** Pulls a pull-down list down far enough to refresh it. */
 	public static void pull(android.app.Activity activity) {
-		android.view.View list = activity.findViewById(R.id.listview);
+		pull(activity.findViewById(R.id.listview));
+	}
+
+	public static void pull(android.view.View list) {
 		long now = android.os.SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 50, 600, 0));

@@ -74,13 +74,13 @@ public class JLShowActivity extends BaseActivity implements AdapterView.OnItemCl
 		refreshData();
 	}
 
-	@Click(R.id.btn_right)
+	@Click(R.id.iv_user_icon_xiu)
 	void btnUser() {
 		Intent intent = new Intent(context, UserInfoActivity_.class);
 		startActivity(intent);
 	}
 
-	@Click(R.id.btn_left)
+	@Click(R.id.btn_fanhui)
 	void goback() {
 		finish();
 	}
@@ -204,6 +204,7 @@ public class JLShowActivity extends BaseActivity implements AdapterView.OnItemCl
 				listView.setAdapter(showAdapter);
 			}
 			if (page == 1) {
+				showAdapter.setArray(jaList);
 				mPullDownView.setShowFooter();
 				mPullDownView.RefreshComplete();
 			} else {

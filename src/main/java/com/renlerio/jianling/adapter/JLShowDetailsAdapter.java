@@ -257,6 +257,16 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 					detailObject.optInt("id"), detailObject.optInt("isfav"),
 					detailObject));
 
+			// 查看战斗力
+			vh.layout_fightId.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					lookFightLevel(context, detailObject.optString("gameroom"),
+							detailObject.optString("gamenick"));
+				}
+			});
+
 			// 标签
 			try {
 				vh.ll_tags.removeAllViews();

@@ -151,7 +151,7 @@ public class JLShowDetailsActivity extends BaseActivity implements
 		super.onDestroy();
 	};
 
-	@Click(R.id.title_tv_fanhui)
+	@Click(R.id.btn_fanhui)
 	void btnFanhui() {
 		finish();
 	}
