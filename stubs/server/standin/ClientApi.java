@@ -38,8 +38,35 @@ class ClientApi {
             case "Comment/article_comment_list": return newsComments();
             case "Portal/p_article": return article();
             case "Portal/p_banner_xxs": return banners();
+            case "Portal/p_cat_list": return Store.map("children", store.catalogue.get(
+                    "bnsvideo".equals(args.get("cat")) ? "videoCategories" : "newsCategories"));
+            case "Portal/p_list": case "Portal/p_search": return videos();
+            case "Portal/p_m3u8": return playUrl();
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
         }
+    }
+
+    /** The videos of a category, or those whose title holds the search word, newest first, ten a page. */
+    private Object videos() {
+        List<Object> article = new ArrayList<>();
+        for (com.google.gson.JsonElement e : store.catalogue.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject().deepCopy();
+            boolean listed = args.containsKey("word") ? video.get("title").getAsString().contains(args.get("word"))
+                    : video.get("catid").getAsString().equals(args.get("catid"));
+            if (listed) {
+                video.remove("segments");
+                article.add(0, video);
+            }
+        }
+        int page = Math.max(intArg("p"), 1);
+        return Store.map("article", article.subList(Math.min((page - 1) * 10, article.size()),
+                Math.min(page * 10, article.size())));
+    }
+
+    /** The play address of a video; none (404) for an unknown one. */
+    private Object playUrl() {
+        JsonObject video = store.video(intArg("id"));
+        return video == null ? null : Store.map("url", PublicFiles.BASE + "video/" + video.get("id").getAsInt() + ".m3u8");
     }
 
     /** The segments of a video: url, seconds, size. */

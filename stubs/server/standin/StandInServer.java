@@ -69,6 +69,11 @@ public class StandInServer {
             e.printStackTrace();
             answer = Store.map("status", "error", "msg", String.valueOf(e));
         }
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);

@@ -233,7 +233,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected String WifiStat() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected() ? info.getTypeName() : "";
+		if (info == null || !info.isConnected())
+			return "";
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
 	}
 
 	/** GET 接口 GlobleVar.createApiUrlAddress(module) */
@@ -241,9 +243,16 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		return connServerForResultByUrl(GlobleVar.createApiUrlAddress(module));
 	}
 
-	/** GET url，失败返回 "" */
+	/** GET url（其中的中文等字符按 UTF-8 编码），失败返回 "" */
 	public static String connServerForResultByUrl(String url) {
-		return HttpRequest.request(url);
+		StringBuilder ascii = new StringBuilder();
+		for (byte b : url.getBytes(Charset.forName("UTF-8"))) {
+			if (b < 0 || b == ' ')
+				ascii.append(String.format("%%%02X", b & 0xff));
+			else
+				ascii.append((char) b);
+		}
+		return HttpRequest.request(ascii.toString());
 	}
 
 	/** POST 表单，有文件时用 multipart，失败返回 "" */

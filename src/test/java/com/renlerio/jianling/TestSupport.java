@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlerio.jianling.common.GlobleVar;
+import com.renlerio.jianling.common.ShareDataUtil;
 import com.renlerio.jianling.download.DownloadManger;
 import com.support.downloadVideo.DownloadHelper;
 import com.renlerio.jianling.common.UserManager;
@@ -45,6 +46,7 @@ public abstract class TestSupport {
 		forget(UserManager.class, "userManager");
 		forget(DownloadManger.class, "downloadManger");
 		forget(DownloadHelper.class, "dh");
+		forget(ShareDataUtil.class, "instance");
 		Field tasks = DownloadManger.class.getDeclaredField("tasks");
 		tasks.setAccessible(true);
 		((Map<?, ?>) tasks.get(null)).clear();

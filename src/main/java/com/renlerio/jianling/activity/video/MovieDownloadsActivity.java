@@ -134,7 +134,7 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 
 				Log.d(LOG, downloadManger.getActiveTaskCount()+"");
 				String Stat = WifiStat();
-				if (downloadManger.getActiveTaskCount()>=0) {
+				if (downloadManger.getActiveTaskCount()>0) {
 					if (!TextUtils.equals("WIFI", Stat)) {
 						downloadManger.cancelAllTasks();
 						wifiDialog(MovieDownloadsActivity.this);
