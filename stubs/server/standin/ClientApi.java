@@ -42,25 +42,40 @@ class ClientApi {
                     "bnsvideo".equals(args.get("cat")) ? "videoCategories" : "newsCategories"));
             case "Portal/p_list": case "Portal/p_search": return videos();
             case "Portal/p_m3u8": return playUrl();
+            case "Portal/p_version": return version();
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
         }
     }
 
-    /** The videos of a category, or those whose title holds the search word, newest first, ten a page. */
+    /** The videos or news of a category, or the videos whose title holds the search word, newest first, ten a page. */
     private Object videos() {
         List<Object> article = new ArrayList<>();
-        for (com.google.gson.JsonElement e : store.catalogue.getAsJsonArray("videos")) {
-            JsonObject video = e.getAsJsonObject().deepCopy();
-            boolean listed = args.containsKey("word") ? video.get("title").getAsString().contains(args.get("word"))
-                    : video.get("catid").getAsString().equals(args.get("catid"));
-            if (listed) {
-                video.remove("segments");
-                article.add(0, video);
+        for (String kind : new String[] {"videos", "news"}) {
+            for (com.google.gson.JsonElement e : store.catalogue.getAsJsonArray(kind)) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                boolean listed = args.containsKey("word")
+                        ? kind.equals("videos") && item.get("title").getAsString().contains(args.get("word"))
+                        : item.get("catid").getAsString().equals(args.get("catid"));
+                if (listed) {
+                    item.remove("segments");
+                    if (kind.equals("news")) {
+                        item.addProperty("url", PublicFiles.BASE + "article/" + item.get("id").getAsInt() + ".html");
+                    }
+                    article.add(0, item);
+                }
             }
         }
         int page = Math.max(intArg("p"), 1);
         return Store.map("article", article.subList(Math.min((page - 1) * 10, article.size()),
                 Math.min(page * 10, article.size())));
+    }
+
+    /** The newest version of the app and where its APK is. */
+    private Object version() {
+        JsonObject version = store.catalogue.getAsJsonObject("version");
+        int ver = version.get("ver").getAsInt();
+        return Store.map("ver", ver, "apk", PublicFiles.BASE + "apk/jianling-" + ver + ".apk",
+                "info", version.get("info").getAsString());
     }
 
     /** The play address of a video; none (404) for an unknown one. */

@@ -53,6 +53,14 @@ class PublicFiles {
             }
             return out.toByteArray();
         }
+        JsonObject version = store.catalogue.getAsJsonObject("version");
+        if (path.endsWith("/Public/apk/jianling-" + version.get("ver").getAsInt() + ".apk")) {
+            byte[] apk = new byte[version.get("size").getAsInt()];
+            for (int i = 0; i < apk.length; i++) {
+                apk[i] = (byte) i;
+            }
+            return apk;
+        }
         Matcher article = ARTICLE.matcher(path);
         if (article.matches()) {
             JsonObject item = store.newsItem(Integer.parseInt(article.group(1)));

@@ -103,7 +103,9 @@ public class MoreNewsActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        newsDao.deleteByKey(newsList.get(location).getId());
+                        for (News news : newsList)
+                            if (news.getNewsObject().equals(obj.toString()))
+                                newsDao.deleteByKey(news.getId());
                         new LoadDBData().execute();
                         dialog.dismiss();
                     }
@@ -143,6 +145,8 @@ public class MoreNewsActivity extends BaseActivity implements
                     newsAdapter = new NewsAdapter(MoreNewsActivity.this, array);
                     newsAdapter.setShowN(false);
                     listView.setAdapter(newsAdapter);
+                } else {
+                    newsAdapter.resetArray(array);
                 }
             }
             if (result == null || result.isNull(0)) {

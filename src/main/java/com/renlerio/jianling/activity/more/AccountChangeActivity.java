@@ -93,7 +93,7 @@ public class AccountChangeActivity extends BaseActivity
 		
 		dialog.show();
 		
-		return false;
+		return true;
 	}
 	
 	@Override
