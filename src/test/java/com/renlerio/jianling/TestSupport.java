@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.base.LOLConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renlerio.jianling.common.FileUtil;
 import com.renlerio.jianling.common.GlobleVar;
 import com.renlerio.jianling.common.ShareDataUtil;
 import com.renlerio.jianling.download.DownloadManger;
@@ -40,7 +42,7 @@ public abstract class TestSupport {
 		StandInServer.start();
 	}
 
-	/** The app's singletons keep the context they were made with: each test makes them anew. */
+	/** The app's singletons keep the context they were made with: each test makes them anew, on an empty card. */
 	@Before
 	public void forgetSingletons() throws Exception {
 		forget(UserManager.class, "userManager");
@@ -50,6 +52,7 @@ public abstract class TestSupport {
 		Field tasks = DownloadManger.class.getDeclaredField("tasks");
 		tasks.setAccessible(true);
 		((Map<?, ?>) tasks.get(null)).clear();
+		FileUtil.deleteFile(LOLConstants.FOLD_BASE_PATH);
 		ImageLoader.getInstance().destroy();
 		LoLApplication.initImageLoader(RuntimeEnvironment.getApplication());
 	}

@@ -21,7 +21,6 @@ import com.renlerio.jianling.activity.more.MyWebActivity;
 import com.renlerio.jianling.activity.more.WebViewActivity;
 import com.renlerio.jianling.activity.video.MovieDownloadsActivity;
 import com.renlerio.jianling.activity.xiu.LoginActivity_;
-import com.renlerio.jianling.common.FileUtil;
 import com.renlerio.jianling.common.UserManager;
 import com.renlerio.jianling.download.DownloadManger;
 
@@ -63,8 +62,6 @@ public class MoreTest extends TestSupport {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(6000, new File(install.getData().getPath()).length());
 
-		FileUtil.deleteFile(LOLConstants.Data_PATH);
-		new File(LOLConstants.Data_PATH, "1").delete();
 		more.findViewById(R.id.more_data_ll).performClick();
 		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
 		assertEquals("data", shadowOf(more).getNextStartedActivity().getStringExtra("type"));

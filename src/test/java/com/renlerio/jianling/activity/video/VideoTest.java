@@ -128,7 +128,7 @@ public class VideoTest extends TestSupport {
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(MovieDownloadsActivity.class.getName(), started(activity));
-		assertTrue(DownloadManger.getInstance(activity).isActive(101));
+		assertEquals("剑灵职业介绍", new com.renlerio.jianling.download.DownloadDao(activity).findVideo(101).getAsString("title"));
 	}
 
 	@Test
