@@ -43,6 +43,8 @@ class ClientApi {
             case "Portal/p_list": case "Portal/p_search": return videos();
             case "Portal/p_m3u8": return playUrl();
             case "Portal/p_version": return version();
+            case "Portal/p_open_ad": return openAds();
+            case "Portal/p_s_list": return Store.map("node", publicUrls(store.catalogue.getAsJsonArray("visitPages")));
             default: return Store.map("status", "error", "msg", "未知接口: " + route);
         }
     }
@@ -68,6 +70,25 @@ class ClientApi {
         int page = Math.max(intArg("p"), 1);
         return Store.map("article", article.subList(Math.min((page - 1) * 10, article.size()),
                 Math.min(page * 10, article.size())));
+    }
+
+    /** The open-screen ads, with their images under Public/Upload/ (any screen size gets the same images). */
+    private Object openAds() {
+        List<Object> node = new ArrayList<>();
+        for (com.google.gson.JsonElement e : store.catalogue.getAsJsonArray("ads")) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            ad.addProperty("image", PublicFiles.BASE + "Upload/" + ad.get("image").getAsString());
+            node.add(ad);
+        }
+        return Store.map("node", node);
+    }
+
+    private static List<String> publicUrls(JsonArray paths) {
+        List<String> urls = new ArrayList<>();
+        for (com.google.gson.JsonElement path : paths) {
+            urls.add(PublicFiles.BASE + path.getAsString());
+        }
+        return urls;
     }
 
     /** The newest version of the app and where its APK is. */

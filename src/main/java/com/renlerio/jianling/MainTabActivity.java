@@ -114,6 +114,9 @@ public class MainTabActivity extends TabActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(LoLApplication.ACTION_USER_MSGS_NUM);
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		intentFilter.addAction(DownloadManger.ACTION_DOWNLOAD_START);
+		intentFilter.addAction(DownloadManger.ACTION_DOWNLOAD_COMPLETE);
+		intentFilter.addAction(DownloadManger.ACTION_DOWNLOAD_PAUSED);
 		registerReceiver(broadcastReceiver, intentFilter);
 		// 刷新地址列表
 		AppManager.getInstance().loadAllServers(null);
