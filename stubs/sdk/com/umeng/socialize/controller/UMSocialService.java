@@ -33,10 +33,6 @@ public class UMSocialService {
         shareMedia = media;
     }
 
-    public UMImage getShareMedia() {
-        return shareMedia;
-    }
-
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         listener.onComplete(platform, -101, new SocializeEntity());
