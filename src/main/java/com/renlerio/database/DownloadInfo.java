@@ -32,12 +32,7 @@ public class DownloadInfo {
     }
 
     public DownloadInfo(Long id, String videoId, String url, String groupId, String title, String ico, long downloadSize, long totalSize, int state) {
-        this.id = id;
-        this.videoId = videoId;
-        this.url = url;
-        this.groupId = groupId;
-        this.title = title;
-        this.ico = ico;
+        this(id, videoId, url, groupId, title, ico);
         this.downloadSize = downloadSize;
         this.totalSize = totalSize;
         this.state = state;
