@@ -121,7 +121,10 @@ class SdkApi {
                 "cert", new ArrayList<>());
     }
 
-    /** Unread private messages of the uid in the path. */
+    /**
+     * Unread private messages of the uid in the path, and the comments others wrote since the user last opened
+     * 参与的评论: on the user's own posts, and after the user's own comment on a post.
+     */
     private Map<String, Object> userPm() {
         String uid = args.size() > 1 ? args.get(1) : "";
         int unread = 0;
@@ -130,7 +133,20 @@ class SdkApi {
                 unread++;
             }
         }
-        return Store.map("num", String.valueOf(unread), "commentreplynum", 0);
+        Store.User user = store.users.get(uid);
+        int replies = 0;
+        for (Store.Comment comment : store.forumComments) {
+            Store.Post post = store.posts.get(comment.target);
+            if (user == null || post == null || comment.id <= user.commentsSeen || comment.uid.equals(uid)) {
+                continue;
+            }
+            boolean reply = post.uid.equals(uid);
+            for (Store.Comment own : store.forumComments) {
+                reply |= own.target == post.id && own.uid.equals(uid) && own.id < comment.id;
+            }
+            replies += reply ? 1 : 0;
+        }
+        return Store.map("num", String.valueOf(unread), "commentreplynum", replies);
     }
 
     private Map<String, Object> findPassword() {
@@ -324,6 +340,10 @@ class SdkApi {
     /** My favourites, my posts, or the posts I commented, newest first; with uid, another user's. */
     private Map<String, Object> relatedPosts(String route, Store.User viewer) {
         String uid = request.get("uid").isEmpty() ? viewer.uid : request.get("uid");
+        if (route.equals("user_comment_forum") && page() == 1 && uid.equals(viewer.uid) && !store.forumComments.isEmpty()) {
+            // comments are kept in the order of their ids: the last is the newest the user has now seen
+            viewer.commentsSeen = store.forumComments.get(store.forumComments.size() - 1).id;
+        }
         List<Map<String, Object>> forum = new ArrayList<>();
         for (Store.Post post : store.posts.values()) {
             boolean related;

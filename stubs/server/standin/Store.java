@@ -27,6 +27,8 @@ class Store {
         /** the picture id of the avatar, 0 for none */
         int avatar;
         boolean banned;
+        /** the newest comment id when the user last opened 参与的评论 (user_comment_forum, page 1) */
+        int commentsSeen;
     }
 
     static class GameAccount {

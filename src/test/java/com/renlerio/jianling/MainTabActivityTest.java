@@ -16,11 +16,15 @@ import android.widget.TextView;
 
 import com.renlerio.jianling.activity.JLShowActivity_;
 import com.renlerio.jianling.activity.MoreActivity_;
+import com.base.BaseEnum;
 import com.renlerio.jianling.activity.NewsActivity;
+import com.renlerio.jianling.activity.player.RelatedmeActivity_;
 import com.renlerio.jianling.activity.video.MovieActivity;
 import com.renlerio.jianling.activity.video.MovieDownloadsActivity;
 import com.renlerio.jianling.activity.xiu.XiuActivity_;
+import com.renlerio.jianling.common.UserManager;
 import com.renlerio.jianling.download.DownloadManger;
+import com.renlerio.jianling.view.PullDownView;
 
 import java.time.Duration;
 
@@ -75,13 +79,27 @@ public class MainTabActivityTest extends TestSupport {
 
 	@Test
 	public void theBadgesFollowMessagesAndDownloadsAndLosingWifiOpensTheDownloads() throws Exception {
-		String me = loggedInUser().getUid();
+		UserManager user = loggedInUser();
+		String me = user.getUid();
 		JSONObject friend = otherUser();
 		xiu("pm_send", "sid", friend.getString("sid"), "touid", me, "message", "你好");
 		MainTabActivity_ tabs = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
 		TextView unread = tabs.findViewById(R.id.tv_user_msg_count);
 		waitFor(() -> "1".equals(unread.getText().toString()) && unread.getVisibility() == View.VISIBLE);
 		xiu("pm_send", "sid", friend.getString("sid"), "touid", me, "message", "在吗");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		waitFor(() -> "2".equals(unread.getText().toString()));
+
+		// another user's comment on my post counts too, until 参与的评论 is opened
+		xiu("tougao", "sid", user.getSid(), "content", "我的新帖", "cid", "1");
+		String post = xiu("user_forum/1", "sid", user.getSid()).getJSONArray("forum").getJSONObject(0).getString("id");
+		xiu("comment", "sid", user.getSid(), "fid", post, "content", "沙发");
+		xiu("comment", "sid", friend.getString("sid"), "fid", post, "content", "好看");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		waitFor(() -> "3".equals(unread.getText().toString()));
+		RelatedmeActivity_ commented = Robolectric.buildActivity(RelatedmeActivity_.class,
+				new Intent(tabs, RelatedmeActivity_.class).putExtra("type", BaseEnum.PINGLUN_AC)).setup().get();
+		waitFor(() -> ((PullDownView) commented.findViewById(R.id.listview)).getListView().getCount() == 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		waitFor(() -> "2".equals(unread.getText().toString()));
 
