@@ -109,4 +109,10 @@ public class DownloadInfo {
     public void setState(int state) {
         this.state = state;
     }
+
+    /** One line a task, as DownloadActivity lists them. */
+    @Override
+    public String toString() {
+        return "#" + id + " group " + groupId + " " + url + " state " + state + " " + downloadSize + "/" + totalSize + "\n";
+    }
 }
