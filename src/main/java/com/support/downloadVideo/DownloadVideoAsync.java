@@ -50,23 +50,29 @@ public class DownloadVideoAsync implements Runnable {
             HttpURLConnection conn = (HttpURLConnection) new URL(di.getUrl()).openConnection();
             conn.setConnectTimeout(10000);
             conn.setRequestProperty("Range", "bytes=" + downloaded + "-");
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
-                downloaded = 0;
-            di.setTotalSize(downloaded + conn.getContentLength());
-            di.setDownloadedSize(downloaded);
-            RandomAccessFile out = new RandomAccessFile(file, "rwd");
-            out.setLength(downloaded);
-            out.seek(downloaded);
-            InputStream in = conn.getInputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while (di.getState() == DownloadHelper.RUNNING && (read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                downloaded += read;
+            if (conn.getResponseCode() == 416) {
+                // 请求的起点已是文件末尾：文件已有全部字节
+                di.setTotalSize(downloaded);
                 di.setDownloadedSize(downloaded);
+            } else {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+                    downloaded = 0;
+                di.setTotalSize(downloaded + conn.getContentLength());
+                di.setDownloadedSize(downloaded);
+                RandomAccessFile out = new RandomAccessFile(file, "rwd");
+                out.setLength(downloaded);
+                out.seek(downloaded);
+                InputStream in = conn.getInputStream();
+                byte[] buffer = new byte[4096];
+                int read;
+                while (di.getState() == DownloadHelper.RUNNING && (read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    downloaded += read;
+                    di.setDownloadedSize(downloaded);
+                }
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
             conn.disconnect();
         } catch (Exception e) {
             Log.e("DownloadVideoAsync", di.getVideoId() + ": " + e);

@@ -45,5 +45,12 @@ public class DownloadHelperTest extends TestSupport {
 		assertEquals(20000L, dao.load(third.getId()).getDownloadedSize());
 		assertEquals(40000L, new File(LOLConstants.VIDEO_PATH, "group_101-0.mp4").length());
 		assertEquals(30000L, new File(LOLConstants.VIDEO_PATH, "group_101-1.mp4").length());
+
+		// started again, a finished segment keeps its bytes: the server answers 416 to a range from its end
+		helper.start(second);
+		waitFor(() -> second.getState() != DownloadHelper.RUNNING);
+		assertEquals(DownloadHelper.DWONLOAD_FINISHED, second.getState());
+		assertEquals(30000L, second.getTotalSize());
+		assertEquals(30000L, new File(LOLConstants.VIDEO_PATH, "group_101-1.mp4").length());
 	}
 }
