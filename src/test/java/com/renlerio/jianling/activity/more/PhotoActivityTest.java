@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoActivityTest extends TestSupport {
@@ -32,7 +33,8 @@ public class PhotoActivityTest extends TestSupport {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("photoURL", url);
 		PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
 		waitFor(() -> DiscCacheUtil.findInCache(url, ImageLoader.getInstance().getDiscCache()) != null);
-		waitFor(() -> ((android.widget.ImageView) activity.findViewById(R.id.photo_iv)).getDrawable() != null);
+		// the stub image shows at once: the image is there when the loading dialog closes
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		activity.findViewById(R.id.photo_save).performClick();
 		assertEquals("图片成功保存在内存卡的XiuShuang_JL/photo文件夹里", ShadowToast.getTextOfLatestToast());
