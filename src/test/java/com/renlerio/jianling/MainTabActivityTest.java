@@ -14,9 +14,9 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.base.BaseEnum;
 import com.renlerio.jianling.activity.JLShowActivity_;
 import com.renlerio.jianling.activity.MoreActivity_;
-import com.base.BaseEnum;
 import com.renlerio.jianling.activity.NewsActivity;
 import com.renlerio.jianling.activity.player.RelatedmeActivity_;
 import com.renlerio.jianling.activity.video.MovieActivity;
