@@ -23,10 +23,16 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class StartTest extends TestSupport {
 
-	/** Lets the clock run past a screen's delay and returns the screen it goes on to. */
+	/**
+	 * Lets the clock run past a screen's delay and returns the screen it goes on to. It collects garbage as it
+	 * waits, so that a loader that lets go of its callback (as the splash's ad image load can) fails every time.
+	 */
 	private static Intent next(Activity screen, long delayMillis) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delayMillis));
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		waitFor(() -> {
+			System.gc();
+			return shadowOf(screen).peekNextStartedActivity() != null;
+		});
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		System.out.println(screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
 		return next;
