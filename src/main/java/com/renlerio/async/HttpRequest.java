@@ -27,10 +27,10 @@ public class HttpRequest {
         String strResult = "";
         Log.d("HTTP_START", strUrl);
         String httpUrl = strUrl;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             HttpGet httpRequest = new HttpGet(httpUrl);
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpRequest);
 
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -49,7 +49,7 @@ public class HttpRequest {
                     sb.append(temp, 0, lens);
                 }
                 strResult = new String(sb);
-
+                sr.close();
             }
             Log.i("HTTP_OVER", "over" + new JSONObject(strResult));
         } catch (ClientProtocolException e) {
@@ -58,6 +58,8 @@ public class HttpRequest {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return strResult;
@@ -102,6 +104,11 @@ public class HttpRequest {
             long contentLength = connection.getContentLength();
             // Random Access File
             raf = new RandomAccessFile(file, "rwd");
+            // the server sent the whole file, not the range asked for: start it anew
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                currentSize = 0;
+                raf.setLength(0);
+            }
             raf.seek(currentSize);
             //input
             in = connection.getInputStream();

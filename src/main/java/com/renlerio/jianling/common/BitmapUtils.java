@@ -27,8 +27,11 @@ public class BitmapUtils {
 			File file = new File(LOLConstants.PHOTO_PATH, System.currentTimeMillis() + ".png");
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,14 +33,17 @@ public class FileUtil {
 	public static String saveTempBitmap(String filename, Bitmap bm) {
 		File myFile;
 		myFile = getTempFile("temp", filename);
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(myFile));
 			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(bos);
+			return null;
 		}
 		return myFile.getAbsolutePath();
 	}
@@ -237,9 +240,11 @@ public class FileUtil {
 			targetDir.mkdirs();
 		}
 
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
-			InputStream fosfrom = new FileInputStream(fromeFile);
-			OutputStream fosto = new FileOutputStream(toFilePath
+			fosfrom = new FileInputStream(fromeFile);
+			fosto = new FileOutputStream(toFilePath
 					+ File.separator + root.getName() + ".png");
 			byte bt[] = new byte[1024];
 			int c;
@@ -250,6 +255,9 @@ public class FileUtil {
 			fosto.close();
 			return 0;
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			closeQuietly(fosfrom);
+			closeQuietly(fosto);
 		}
 		return -1;
 	}
@@ -261,11 +269,12 @@ public class FileUtil {
 		if (file.exists()) { // 判断文件是否存在
 			if (file.isDirectory()) { // 判断是否是目录
 				File[] files = file.listFiles(); // 目录下所有的文件
-				if(files.length>0)
+				if(files != null && files.length>0)
 				{
 					for (File temp : files) { // 遍历目录下所有的文件
 						if (temp.isDirectory()) { // 判断是否文件夹
 							deleteFile(temp); // 递归调用
+							temp.delete();
 						} else {
 							temp.delete(); // 删除文件
 						}
@@ -279,11 +288,12 @@ public class FileUtil {
 		if (file.exists()) { // 判断文件是否存在
 			if (file.isDirectory()) { // 判断是否是目录
 				File[] files = file.listFiles(); // 目录下所有的文件
-				if(files.length>0)
+				if(files != null && files.length>0)
 				{
 					for (File temp : files) { // 遍历目录下所有的文件
 						if (temp.isDirectory()) { // 判断是否文件夹
 							deleteFile(temp); // 递归调用
+							temp.delete();
 						} else {
 							temp.delete(); // 删除文件
 						}
@@ -294,10 +304,11 @@ public class FileUtil {
 	}
 
 	public static void unZip(String zipFile, String workingDir) {
+		ZipInputStream zin = null;
+		FileOutputStream fos = null;
 		try {
 			ZipEntry entry;
-			FileOutputStream fos;
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(
+			zin = new ZipInputStream(new FileInputStream(
 					new File(zipFile)));
 			byte[] buffer = new byte[4096];
 			while ((entry = zin.getNextEntry()) != null) {
@@ -310,7 +321,7 @@ public class FileUtil {
 						dir.mkdir();
 				} else {
 					int n;
-					fos = new FileOutputStream(workingDir + entry.getName());
+					fos = new FileOutputStream(new File(workingDir, entry.getName()));
 					while ((n = zin.read(buffer)) != -1)
 						fos.write(buffer, 0, n);
 					fos.close();
@@ -319,6 +330,16 @@ public class FileUtil {
 			zin.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(fos);
+			closeQuietly(zin);
+		}
+	}
+
+	static void closeQuietly(java.io.Closeable stream) {
+		try {
+			if (stream != null)
+				stream.close();
+		} catch (IOException e) {
 		}
 	}
 

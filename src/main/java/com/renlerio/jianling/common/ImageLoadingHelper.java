@@ -79,13 +79,15 @@ public class ImageLoadingHelper {
             matrix.postScale(scale, scale); //长和宽放大缩小的比例
             Bitmap newBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(picfile));
+                bos = new BufferedOutputStream(new FileOutputStream(picfile));
                 newBmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
                 bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                FileUtil.closeQuietly(bos);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class PhoneUtils {
 
         while (contactIdCursor.moveToNext()) {
             String id = contactIdCursor.getString(contactIdCursor
-                    .getColumnIndex(""));
+                    .getColumnIndex(ContactsContract.Contacts._ID));
 
             Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null, "contact_id = " + id, null, null);
@@ -69,6 +69,8 @@ public class PhoneUtils {
                         .getColumnIndex(ContactsContract.Data.MIMETYPE));
                 String data1 = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String rawId = cursor.getString(cursor
+                        .getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
 
                 String result = checkNumber(data1);
                 if (!result.equals(data1)) {
@@ -81,7 +83,7 @@ public class PhoneUtils {
                                             + " = ? AND "
                                             + ContactsContract.CommonDataKinds.Phone.TYPE
                                             + "=?",
-                                    new String[] { id, mime, data2 })
+                                    new String[] { rawId, mime, data2 })
                             .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER,
                                     result).build());
                 }
@@ -89,6 +91,7 @@ public class PhoneUtils {
             }
             cursor.close();
         }
+        contactIdCursor.close();
 
         try {
             activity.getContentResolver().applyBatch(

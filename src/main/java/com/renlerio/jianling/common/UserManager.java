@@ -163,7 +163,7 @@ public class UserManager {
             JSONObject result;
             try {
                 result = new JSONObject(strResult);
-                JSONObject data = result.optJSONObject("root");
+                JSONObject data = result.getJSONObject("root");
                 LoLApplication.userIcon = data.optString("icon");
                 if (TextUtils.equals("0", data.optString("isvip", "0"))) {
                     GlobleVar.isVip = false;
@@ -199,8 +199,8 @@ public class UserManager {
             params.add(new BasicNameValuePair("game", ""));
             String strResult = BaseActivity.connServerForResultByUrl(GlobleVar.createXiuUrl("/game_account/?game=Bns"), params);
             try {
-                result = new JSONObject(strResult).optJSONObject("root").optJSONArray("game");
-                if (result.length() == 0)
+                result = new JSONObject(strResult).getJSONObject("root").optJSONArray("game");
+                if (result == null || result.length() == 0)
                     result = null;
 
             } catch (JSONException e) {

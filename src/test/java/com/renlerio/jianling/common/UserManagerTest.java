@@ -97,6 +97,13 @@ public class UserManagerTest extends TestSupport {
 	}
 
 	@Test
+	public void anExpiredSessionHasNoGameAccounts() throws Exception {
+		userManager().setSid("expired");
+
+		assertNull(userManager().loadGameIds());
+	}
+
+	@Test
 	public void logoutForgetsTheSession() throws Exception {
 		UserManager userManager = loggedInUser();
 		userManager.logout();
