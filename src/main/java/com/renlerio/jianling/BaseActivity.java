@@ -258,14 +258,17 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	/** POST 表单，有文件时用 multipart，失败返回 "" */
 	public static String connServerForResultByUrl(String url, List<NameValuePair> params) {
 		Log.d("HTTP_POST", url);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(createEntity(params));
-			HttpResponse response = new DefaultHttpClient().execute(post);
+			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200)
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return "";
 	}

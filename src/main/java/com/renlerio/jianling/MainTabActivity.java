@@ -419,10 +419,10 @@ public class MainTabActivity extends TabActivity implements
 			if (result != null) {
 				try {
 					JSONObject obj = new JSONObject(result);
-					int commentreplynum = obj.optJSONObject("root").optInt(
+					int commentreplynum = obj.getJSONObject("root").optInt(
 							"commentreplynum");
-					int num = Integer.parseInt(obj.optJSONObject("root")
-							.optString("num")) + commentreplynum;
+					int num = obj.getJSONObject("root")
+							.getInt("num") + commentreplynum;
 
 					Intent intent = new Intent(
 							LoLApplication.ACTION_USER_MSGS_NUM);

@@ -42,6 +42,7 @@ public class SplashActivity extends Activity {
 		try {
 			InputStream is = am.open("splash.png");
 			getWindow().setBackgroundDrawable(Drawable.createFromStream(is, null));
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

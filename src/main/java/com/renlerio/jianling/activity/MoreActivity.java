@@ -219,6 +219,8 @@ public class MoreActivity extends BaseActivity {
             } else {
                 showToast("已经是最新版本");
             }
+        } else {
+            showToast("检查更新失败，请稍后再试");
         }
     }
 

@@ -109,7 +109,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 					i == index ? R.color.white : R.color.black));
 		}
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) slider_image.getLayoutParams();
-		lp.width = ll_titles.getWidth() / Math.max(cats.length(), 1);
+		// 标题栏占满屏宽；第一次显示时它还没有排版，宽度为 0
+		lp.width = getResources().getDisplayMetrics().widthPixels / Math.max(cats.length(), 1);
 		lp.leftMargin = lp.width * index;
 		slider_image.setLayoutParams(lp);
 		page = 1;
@@ -146,7 +147,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	private void loadData() {
-		final String catid = cats.optJSONObject(currentIndex).optString("id");
+		final int index = currentIndex;
+		final String catid = cats.optJSONObject(index).optString("id");
 		final int loading = page;
 		doAsync(null, null, new Callable<JSONArray>() {
 			@Override
@@ -165,7 +167,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		}, new Callback<JSONArray>() {
 			@Override
 			public void onCallback(JSONArray result) {
-				updateUI(result == null ? new JSONArray() : result, loading);
+				if (index == currentIndex) // 已换了分类，旧分类的结果不再显示
+					updateUI(result == null ? new JSONArray() : result, loading);
 			}
 		});
 	}
@@ -203,6 +206,11 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onRefresh() {
 		page = 1;
+		if (cats == null) { // 分类还没有加载成功：先加载分类
+			mPullDownView.RefreshComplete();
+			loadCategories(true);
+			return;
+		}
 		loadData();
 	}
 

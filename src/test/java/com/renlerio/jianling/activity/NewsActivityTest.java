@@ -15,6 +15,7 @@ import com.renlerio.jianling.activity.video.PlayVideoActivity;
 import com.renlerio.jianling.common.ShareDataUtil;
 import com.renlerio.jianling.view.PullDownView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,5 +66,20 @@ public class NewsActivityTest extends TestSupport {
 		Intent video = shadowOf(news).getNextStartedActivity();
 		assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("101", video.getStringExtra("id"));
+	}
+
+	@Test
+	public void pullingDownWithNoCategoriesShownLoadsThem() throws Exception {
+		// an earlier start kept an empty list of categories
+		ShareDataUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveNewsCatJson(new JSONArray());
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		ListView list = ((PullDownView) news.findViewById(R.id.listview)).getListView();
+		ViewGroup titles = news.findViewById(R.id.ll_titles);
+		waitFor(() -> ShareDataUtil.getInstance(news).getNewsCatJson().length() == 2);
+		assertEquals(0, titles.getChildCount());
+
+		pull(news);
+		waitFor(() -> list.getCount() == 13);
+		assertEquals(2, titles.getChildCount());
 	}
 }

@@ -91,6 +91,8 @@ public class MyWebActivity extends BaseActivity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (mPD != null)
+					mPD.dismiss();
 				mPD = ProgressDialog.show(MyWebActivity.this, null, "正在加载，请稍候...",
 						true, true);
 			}

@@ -107,6 +107,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
         if (mAttacher != null)
             mAttacher.cleanup();
     }

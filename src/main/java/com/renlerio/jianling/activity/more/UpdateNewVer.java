@@ -27,7 +27,7 @@ public class UpdateNewVer {
 	private Context context;
 	private String info;
 	private String apkUrl;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private ProgressBar progressBar;
 	private AlertDialog downloadDialog;
 	private Handler handler = new Handler(Looper.getMainLooper());
@@ -69,17 +69,20 @@ public class UpdateNewVer {
 
 	private void download() {
 		final File apk = new File(context.getExternalCacheDir(), "jianling.apk");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+			conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			int length = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(apk);
+			in = conn.getInputStream();
+			out = new FileOutputStream(apk);
 			byte[] buffer = new byte[4096];
 			int count = 0;
 			for (int read; !cancelled && (read = in.read(buffer)) != -1; ) {
 				out.write(buffer, 0, read);
 				count += read;
-				final int progress = length > 0 ? count * 100 / length : 0;
+				final int progress = length > 0 ? (int) (count * 100L / length) : 0;
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -92,6 +95,16 @@ public class UpdateNewVer {
 		} catch (Exception e) {
 			Log.e("UpdateNewVer", "download: " + e);
 			cancelled = true;
+			try {
+				if (out != null)
+					out.close();
+				if (in != null)
+					in.close();
+			} catch (Exception ignored) {
+			}
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		handler.post(new Runnable() {
 			@Override

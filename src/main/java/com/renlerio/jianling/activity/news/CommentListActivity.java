@@ -101,7 +101,7 @@ public class CommentListActivity extends BaseActivity implements
 				dialogItems, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (TextUtils.isEmpty(userManager.getSid())) {
+						if (TextUtils.isEmpty(userManager.getSid()) && which != 3) {
 							showLongToast("登录后才可以!");
 							Intent reviewIntent = new Intent(context,LoginActivity_.class);
 							startActivity(reviewIntent);
@@ -178,7 +178,7 @@ public class CommentListActivity extends BaseActivity implements
 	void loadDataComplete(JSONArray result) {
 		if (result == null || result.length() == 0) {
 			if (page == 1) {
-				showToast("暂无评论！");
+				showToast(result == null ? "加载失败...稍后在试试" : "暂无评论！");
 			}
 			mPullDownView.setHideFooter();
 		}

@@ -131,6 +131,8 @@ public class NewsCommentActivity extends BaseActivity implements
 			} else {
 				showToast(result.optString("msg"));
 			}
+		} else {
+			showToast("提交失败");
 		}
 	}
 

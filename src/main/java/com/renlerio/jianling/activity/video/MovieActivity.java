@@ -69,9 +69,9 @@ public class MovieActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable arg0) {
                 if (!TextUtils.isEmpty("" + arg0)) {
-                    btn_contact_clean_search.setVisibility(View.GONE);
-                } else {
                     btn_contact_clean_search.setVisibility(View.VISIBLE);
+                } else {
+                    btn_contact_clean_search.setVisibility(View.GONE);
                 }
 
             }

@@ -139,7 +139,12 @@ public class MovieListActivity extends BaseActivity implements
 
 	@UiThread
 	void updateUI(JSONArray result) {
-		if (result == null || result.length() == 0)
+		if (result == null) { // 加载失败：这一页以后再取
+			showToast("加载失败...稍后在试试");
+			result = new JSONArray();
+			if (page > 1)
+				page--;
+		} else if (result.length() == 0)
 			mPullDownView.setHideFooter();
 		if (page == 1) {
 			listView.setAdapter(new MovieAdapter(this, result));
@@ -173,7 +178,7 @@ public class MovieListActivity extends BaseActivity implements
 		final JSONObject object = (JSONObject) adapter.getItem(position);
 
 		View ll_operate = view.findViewById(R.id.ll_operate);
-		if (lastShownView != null)
+		if (lastShownView != null && lastShownView != ll_operate)
 			lastShownView.setVisibility(View.GONE);
 		if (ll_operate.getVisibility() == View.GONE) {
 			ll_operate.setVisibility(View.VISIBLE);
@@ -449,6 +454,8 @@ public class MovieListActivity extends BaseActivity implements
 			downloadManger.addDownloadTask(vid, ico, title, des, datetime);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast("操作失败");
+			return;
 		}
 
 		// 打开下载列表

@@ -146,6 +146,9 @@ public class PlayVideoActivity extends BaseActivity {
 					"com.baidu.cyberplayer.engine.PlayingActivity");
 			it.setData(uri);
 			startActivity(it);
+		} else {
+			showToast("没有安装播放引擎，无法播放");
+			finish();
 		}
 	}
 }

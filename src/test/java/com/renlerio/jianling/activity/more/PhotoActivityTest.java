@@ -1,6 +1,7 @@
 package com.renlerio.jianling.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,21 @@ public class PhotoActivityTest extends TestSupport {
 		File saved = new File(LOLConstants.PHOTO_PATH,
 				DiscCacheUtil.findInCache(url, ImageLoader.getInstance().getDiscCache()).getName() + ".png");
 		assertTrue(saved.isFile());
+	}
+
+	@Test
+	public void leavingWhileThePhotoLoadsClosesTheLoadingDialog() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+				.putExtra("photoURL", String.format(PIC, System.nanoTime()));
+		ImageLoader.getInstance().pause(); // the photo is still loading
+		ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class, intent).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		controller.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the load runs to its end here, not in the next test
+		ImageLoader.getInstance().resume();
+		waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(controller.get().findViewById(R.id.photo_iv)) == null);
 	}
 
 	@Test
