@@ -190,6 +190,7 @@ public class JLShowActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@UiThread
 	void refreshListView() {
+		JSONObject data = this.data; // 另一次加载可能正在改写 this.data
 		JSONArray jaList = null;
 		if (data != null) {
 			JSONObject joRoot = data.optJSONObject("root");

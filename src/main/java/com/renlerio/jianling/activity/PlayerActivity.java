@@ -81,6 +81,7 @@ public class PlayerActivity extends BaseActivity implements PullDownView.OnPullD
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		onResponse(null);
 	}
 
 	@Override
@@ -103,6 +104,8 @@ public class PlayerActivity extends BaseActivity implements PullDownView.OnPullD
 			}
 		} else {
 			showToast("出现错误数据，稍后重试");
+			PDV.RefreshComplete();
+			PDV.notifyDidMore();
 		}
 	}
 

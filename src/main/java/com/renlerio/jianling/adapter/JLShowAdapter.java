@@ -220,8 +220,8 @@ public class JLShowAdapter extends MyBaseAdapter {
 
 			try {
 				holder.ll_tags.removeAllViews();
-				JSONArray cert = object.getJSONArray("cert");
-				for (int i = 0; i < cert.length(); i++) {
+				JSONArray cert = object.optJSONArray("cert");
+				for (int i = 0; cert != null && i < cert.length(); i++) {
 					JSONObject tag = cert.getJSONObject(i);
 					String url = tag.getString("ico");
 					ImageView img_gender = new ImageView(activity);
@@ -231,7 +231,7 @@ public class JLShowAdapter extends MyBaseAdapter {
 					holder.ll_tags.addView(img_gender);
 				}
 				
-				String city = object.getString("city");
+				String city = object.optString("city");
 				if (city != null && !city.equals("")) {
 					if (GlobleVar.isVip) {
 						holder.btn_city.setText(city);

@@ -71,6 +71,7 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 	public JLShowDetailsAdapter(Context context, JSONObject detailData,
 			JSONArray commentArray) {
 		this.context = context;
+		this.detailObject = detailData;
 		this.commentArray = commentArray;
 		userManager = UserManager.getInstance(context);
 		normalColor = context.getResources().getColor(R.color.xiu_text_color_blue);
@@ -184,7 +185,7 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 
 			// 初始化数据展示
 			if (detailObject == null) {
-				return null;
+				return convertView;
 			} else {
 				ImageLoader.getInstance().displayImage(
 						detailObject.optString("icon"), vh.img_icon,imageOptions);
@@ -270,8 +271,8 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 			// 标签
 			try {
 				vh.ll_tags.removeAllViews();
-				JSONArray cert = detailObject.getJSONArray("cert");
-				for (int i = 0; i < cert.length(); i++) {
+				JSONArray cert = detailObject.optJSONArray("cert");
+				for (int i = 0; cert != null && i < cert.length(); i++) {
 					JSONObject tag = cert.getJSONObject(i);
 					String url = tag.getString("ico");
 					ImageView img_gender = new ImageView(context);
@@ -279,7 +280,7 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 							animateFirstListener);
 					vh.ll_tags.addView(img_gender);
 				}
-				String city = detailObject.getString("city");
+				String city = detailObject.optString("city");
 				if (city != null && !city.equals("")) {
 					if (GlobleVar.isVip) {
 						vh.btn_city.setText(city);

@@ -1,6 +1,7 @@
 package com.renlerio.jianling.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.renlerio.jianling.BaseActivity;
 import com.renlerio.jianling.R;
 import com.renlerio.jianling.TestSupport;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 捏人 tab (cid 10), its post details and the 剑灵秀 list. */
@@ -161,6 +164,10 @@ public class JLShowTest extends TestSupport {
 		assertEquals("分享失败:没有授权", ShadowToast.getTextOfLatestToast());
 
 		UserManager.getInstance(RuntimeEnvironment.getApplication()).login("管理员", "admin123");
+		list.performItemClick(null, 3, 3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 4);
+		assertFalse(details.isFinishing());
 		list.performItemClick(null, 1, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		waitFor(details::isFinishing);
@@ -181,5 +188,11 @@ public class JLShowTest extends TestSupport {
 		String newest = post(author, "最新的秀");
 		pull(player.findViewById(R.id.play_listview));
 		waitFor(() -> newest.equals(((Map<?, ?>) list.getAdapter().getItem(1)).get("content")));
+
+		// a refresh that fails says so and closes its loading dialog
+		pull(player.findViewById(R.id.play_listview));
+		player.onErrorResponse(new VolleyError());
+		assertEquals("出现错误数据，稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -38,6 +38,7 @@ public class FindPWActivity extends BaseActivity implements
 	@ViewById(R.id.find_pw_find_btn)
 	Button submitBtn;
 	private RequestQueue requestQueue;
+	private ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class FindPWActivity extends BaseActivity implements
 	}
 
 	private void findPWHttp(String username, String email) {
-		final ProgressDialog pd = ProgressDialog.show(this, null, "正在提交数据...");
+		pd = ProgressDialog.show(this, null, "正在提交数据...");
 		pd.show();
 
 		BaseRequest request = new BaseRequest(Request.Method.POST,
@@ -73,12 +74,12 @@ public class FindPWActivity extends BaseActivity implements
 					public void onResponse(JSONObject arg0) {
 						if (pd != null && pd.isShowing())
 							pd.dismiss();
+						submitBtn.setEnabled(true);
 						if (arg0 == null) {
 							showToast("出现数据错误，稍后重试");
 						} else {
 							JSONObject root = arg0.optJSONObject("root");
 							resultTV.setText(root.optString("msg", "出现数据错误，稍后重试"));
-							submitBtn.setEnabled(true);
 						}
 					}
 				}, this);
@@ -90,6 +91,9 @@ public class FindPWActivity extends BaseActivity implements
 
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
+		if (pd != null && pd.isShowing())
+			pd.dismiss();
+		submitBtn.setEnabled(true);
 		showToast("出现数据错误，稍后重试");
 	}
 

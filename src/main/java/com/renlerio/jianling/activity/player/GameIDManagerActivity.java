@@ -211,8 +211,8 @@ public class GameIDManagerActivity extends BaseActivity implements
 
 				@Override
 				public void onResponse(JSONObject response) {
-					JSONObject root = response.optJSONObject("root");
-					JSONArray array = root.optJSONArray("game");
+					JSONObject root = response == null ? null : response.optJSONObject("root");
+					JSONArray array = root == null ? null : root.optJSONArray("game");
 					if (array != null && array.length() != 0) {
 						Gson gson = new Gson();
 						if (gameIDArray != null) {
@@ -232,6 +232,11 @@ public class GameIDManagerActivity extends BaseActivity implements
 							LOLUtils.setListViewHeightBasedOnChildren(lv_gameID);
 						}
 					} else {
+						if (gameIdsAdapter != null) { // 删掉了最后一个：列表清空
+							gameIdsAdapter.resetData(null);
+							gameIdsAdapter.notifyDataSetChanged();
+							LOLUtils.setListViewHeightBasedOnChildren(lv_gameID);
+						}
 						showToast("未获取到游戏ID");
 					}
 				}

@@ -456,8 +456,10 @@ public class JLShowDetailsActivity extends BaseActivity implements
 
 		mPullDownView.setHideFooter();
 
-		if (page == 1 && detailObject == null) {
+		if (page == 1 && detailObject == null || page > 1 && commentArray == null) {
 			showToast("出现数据错误,稍后再试");
+			if (page > 1)
+				page--;
 		} else {
 			if (adapter == null) {
 
@@ -632,7 +634,7 @@ public class JLShowDetailsActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}finally {
-		deleteResult(obj);
+		updateUI(obj);
 		}
 
 	}

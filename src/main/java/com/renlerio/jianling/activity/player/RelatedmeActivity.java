@@ -277,10 +277,10 @@ public class RelatedmeActivity extends BaseActivity implements AdapterView.OnIte
 								.getItemByTopicId(topicId);
 						joItem.putOpt("replynum",
 								String.valueOf(joItem.optInt("replynum") + 1));
+						adapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					adapter.notifyDataSetChanged();
 				}
 
 			} else if (intent.getAction().equals(ACTION_XIU_FAV_COMPLETE)) {

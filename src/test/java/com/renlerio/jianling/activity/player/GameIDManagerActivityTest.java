@@ -67,5 +67,9 @@ public class GameIDManagerActivityTest extends TestSupport {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> ids.getAdapter().getCount() == 1);
 		assertEquals("新角色（主账号）", row(ids, 0));
+
+		shadowOf(ids).performItemClick(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		waitFor(() -> ids.getAdapter().getCount() == 0);
 	}
 }
