@@ -62,11 +62,12 @@ public class ReviewEmojiFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		int emojiCount = AppManager.emojiPhotoArray.length;
+		int columns = emojiCount / 3 + 1;
 		int totalW = 0;
 		EmojiAdapter emojiAdapter = new EmojiAdapter();
-		emojiGV.setNumColumns(emojiCount / 3 + 1);
+		emojiGV.setNumColumns(columns);
 		emojiGV.setAdapter(emojiAdapter);
-		for (int i = 0; i < emojiCount; i++) {
+		for (int i = 0; i < emojiCount && i < columns; i++) { // 一行的宽度
 			View tempView = emojiAdapter.getView(i, null, emojiGV);
 			tempView.measure(0, 0);
 			totalW += tempView.getMeasuredWidth();

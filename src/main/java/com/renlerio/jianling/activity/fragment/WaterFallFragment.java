@@ -109,6 +109,13 @@ public class WaterFallFragment extends Fragment implements
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		if (page > 1)
+			page--;
+		xLV.stopRefresh();
+		xLV.stopLoadMore();
 	}
 
 	@Override
@@ -180,6 +187,7 @@ public class WaterFallFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		Log.d("waterFall", "onDestroy");
+		rq.stop();
 		super.onDestroy();
 	}
 

@@ -168,7 +168,8 @@ public class ChatListActivity extends BaseActivity implements
 	void loadDataComplete(JSONArray result) {
 		if (result == null || result.length() == 0) {
 			mPullDownView.setHideFooter();
-			showToast("暂无消息");
+			if (page == 1)
+				showToast("暂无消息");
 		}
 		if (page == 1) {
 			adapter = new ChatListAdapter(this, result);

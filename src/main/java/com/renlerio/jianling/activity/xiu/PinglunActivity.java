@@ -187,6 +187,8 @@ public class PinglunActivity extends BaseActivity implements
                     }
                 }
             }
+        } else {
+            showToast("提交失败");
         }
 
     }

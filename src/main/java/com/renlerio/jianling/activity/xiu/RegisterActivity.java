@@ -245,6 +245,8 @@ public class RegisterActivity extends BaseActivity implements AdapterView.OnItem
                     showToast(R.string.login_result_fail);
                 }
             }
+        } else {
+            showToast(R.string.login_result_fail);
         }
     }
 

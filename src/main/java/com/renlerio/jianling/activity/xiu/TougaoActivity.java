@@ -228,9 +228,9 @@ public class TougaoActivity extends BaseActivity implements
             Uri originalUri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String selectedPhotoPath = cursor.getString(column_index);
+            // 不是媒体库给的图片时没有路径
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String selectedPhotoPath = column_index < 0 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
             if (TextUtils.isEmpty(selectedPhotoPath)) {
                 Log.i("photo_select", "imgFilePath: " + imgFilePath);
             } else {
@@ -256,7 +256,8 @@ public class TougaoActivity extends BaseActivity implements
     }
 
     private void captureFromCameraResult(int resultCode, Intent data) {
-        showPhotos(cameraOutputPath);
+        if (resultCode == RESULT_OK)
+            showPhotos(cameraOutputPath);
     }
 
     void tougaoPrepare() {
@@ -315,6 +316,8 @@ public class TougaoActivity extends BaseActivity implements
                     showToast("提交失败");
                 }
             }
+        } else {
+            showToast("提交失败");
         }
     }
 
@@ -382,11 +385,12 @@ public class TougaoActivity extends BaseActivity implements
         params.add(new BasicNameValuePair("sid", userManager.getSid()));
         StringBuilder photoIDStr = new StringBuilder();
         JSONObject obj = null;
-        for (String imagePath : imagePathList) {
+        for (String imagePath : new ArrayList<String>(imagePathList)) { // 界面上还可能增删图片
             if (!TextUtils.isEmpty(imagePath)) {
                 params.add(new FileNameValuePair("imgFile[]", imagePath));
                 String strResult =
                         connServerForResultByUrl(GlobleVar.createXiuUrl("forum_uppic"), params);
+                obj = null; // 不用上一张图片的结果
                 try {
                     obj = new JSONObject(strResult).getJSONObject("root");
                     JSONArray picID = obj.getJSONArray("ids");

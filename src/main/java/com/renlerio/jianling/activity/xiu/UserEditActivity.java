@@ -292,10 +292,10 @@ public class UserEditActivity extends BaseActivity implements
             String[] proj = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            final String selectedPhotoPath = cursor.getString(column_index);
+            // 不是媒体库给的图片时没有路径
+            int column_index = cursor == null ? -1 : cursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            final String selectedPhotoPath = column_index < 0 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
             if (TextUtils.isEmpty(selectedPhotoPath)) {
                 Log.i(TAG, "imgFilePath: " + imgFilePath);
             } else {
@@ -350,6 +350,8 @@ public class UserEditActivity extends BaseActivity implements
     }
 
     private void captureFromCameraResult(int resultCode, Intent data) {
+        if (resultCode != RESULT_OK)
+            return;
         imageLoader.displayImage("file://" + cameraOutputPath, img_touxiang,
                 imageOptions, new ImageLoadingListener() {
                     @Override

@@ -322,6 +322,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 
 	@Override
 	protected void onDestroy() {
+		requestQueue.stop();
 		super.onDestroy();
 	}
 
@@ -516,6 +517,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 
 	@Background
 	void loadData(String url) {
+		data = null; // 取不到时不再用上一次的结果
 		try {
 			data = new JSONObject(connServerForResultByUrl(url));
 		} catch (JSONException e) {
@@ -545,6 +547,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 		default:
 			break;
 		}
+		data = null; // 取不到时不再用上一次的结果
 		try {
 			data = new JSONObject(connServerForResultByUrl(url));
 

@@ -212,8 +212,8 @@ public class XiuAdapter extends MyBaseAdapter {
 
             try {
                 vh.ll_tags.removeAllViews();
-                JSONArray tags = object.getJSONArray("cert");
-                for (int i = 0; i < tags.length(); i++) {
+                JSONArray tags = object.optJSONArray("cert");
+                for (int i = 0; tags != null && i < tags.length(); i++) {
                     JSONObject j = tags.getJSONObject(i);
                     String url = j.getString("ico");
 
@@ -224,7 +224,7 @@ public class XiuAdapter extends MyBaseAdapter {
                     vh.ll_tags.addView(iv);
                 }
 
-                String city = object.getString("city");
+                String city = object.optString("city");
                 if (city == null || city.equals("")) {
                     vh.btn_city.setText("城市:***");
                 } else {

@@ -635,7 +635,7 @@ public class XiuDetailsActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		deleteResult(obj);
+		updateUI(obj);
 	}
 
 	// 添加好友

@@ -282,10 +282,10 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 			// 设置认证信息
 			try {
 				viewHolderHeaderer.ll_tags.removeAllViews();
-				JSONArray cert = object.getJSONArray("cert");
+				JSONArray cert = object.optJSONArray("cert");
 				JSONObject tag;
 				String url;
-				for (int i = 0; i < cert.length(); i++) {
+				for (int i = 0; cert != null && i < cert.length(); i++) {
 					tag = cert.getJSONObject(i);
 
 					url = tag.getString("ico");
@@ -295,7 +295,7 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 
 					viewHolderHeaderer.ll_tags.addView(img_gender);
 				}
-				String city = object.getString("city");
+				String city = object.optString("city");
 				if (city != null && !city.equals("")) {
 					if (GlobleVar.isVip)
 						viewHolderHeaderer.btn_city.setText(city);

@@ -93,6 +93,12 @@ public class PinglunActivityTest extends TestSupport {
 		((CheckBox) activity.findViewById(R.id.review_emoji_checkedbox)).setChecked(true);
 		GridView emoji = activity.findViewById(R.id.review_emoji_grid_view);
 		assertEquals(AppManager.emojiPhotoArray.length, emoji.getAdapter().getCount());
+		// the grid is as wide as one row of its columns
+		android.view.View item = emoji.getAdapter().getView(0, null, emoji);
+		item.measure(0, 0);
+		emoji.measure(android.view.View.MeasureSpec.makeMeasureSpec(emoji.getLayoutParams().width,
+				android.view.View.MeasureSpec.EXACTLY), 0);
+		assertEquals(emoji.getNumColumns() * item.getMeasuredWidth(), emoji.getLayoutParams().width);
 		shadowOf(emoji).performItemClick(2);
 
 		Spanned text = ((EditText) activity.findViewById(R.id.et_content)).getText();

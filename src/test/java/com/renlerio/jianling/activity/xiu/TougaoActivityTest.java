@@ -85,6 +85,20 @@ public class TougaoActivityTest extends TestSupport {
 	}
 
 	@Test
+	public void aPictureFromAPickerThatIsNotTheMediaStoreIsNotAdded() throws Exception {
+		loggedInUser();
+		TougaoActivity_ activity = open(intent());
+		activity.findViewById(R.id.img_zhaopian).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(album, android.app.Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("file:///sdcard/shot.png")));
+
+		publish(activity, "没有图片" + System.nanoTime(), 0);
+		assertEquals("", newestPost(1).optString("pic"));
+	}
+
+	@Test
 	public void withoutSessionItAsksToLogIn() {
 		TougaoActivity_ activity = open(intent());
 		assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());

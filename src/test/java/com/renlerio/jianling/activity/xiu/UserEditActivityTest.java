@@ -1,6 +1,7 @@
 package com.renlerio.jianling.activity.xiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,9 @@ public class UserEditActivityTest extends TestSupport {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		// a picker that is not the media store gives no path: nothing is picked
+		shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertNull(field(activity, "imgFilePath"));
 		shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://album" + photo.getPath())));
 		waitFor(() -> {

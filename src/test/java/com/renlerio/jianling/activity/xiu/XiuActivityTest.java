@@ -126,6 +126,14 @@ public class XiuActivityTest extends TestSupport {
 		waterfall.performItemClick(null, 1, 1);
 		assertEquals(his, new JSONObject(shadowOf(activity).getNextStartedActivity().getStringExtra("data"))
 				.getString("content"));
+
+		// a refresh that fails closes its loading dialog
+		com.renlerio.jianling.activity.fragment.WaterFallFragment fragment = (com.renlerio.jianling.activity.fragment.WaterFallFragment)
+				activity.getSupportFragmentManager().findFragmentByTag("waterFall");
+		fragment.onRefresh();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		fragment.onErrorResponse(new com.android.volley.VolleyError());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

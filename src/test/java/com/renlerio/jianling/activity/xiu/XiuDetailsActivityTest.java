@@ -146,7 +146,8 @@ public class XiuDetailsActivityTest extends TestSupport {
 				"content", "还能说话吗").getString("status"));
 
 		menu(3, 6);
-		waitFor(activity::isFinishing);
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == 5);
+		assertFalse(activity.isFinishing());
 		assertEquals(1, xiu("forum_comments/" + post.getString("id") + "?page=1").getJSONArray("comments").length());
 
 		open(post);
