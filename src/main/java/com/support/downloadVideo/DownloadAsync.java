@@ -23,7 +23,7 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
     private String zipFile = null;
     private String targetDir = null;
     private boolean unZip = false;
-    private boolean cancel = false;
+    private volatile boolean cancel = false;
     private ProgressBar pb = null;
     private AlertDialog dialog;
     private long currentSize;
@@ -89,6 +89,12 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
             conn.setRequestProperty("Range", "bytes=" + currentSize + "-");
             max = conn.getContentLength();
             out = new RandomAccessFile(file, "rwd");
+            // the server sent the whole file, not the range asked for: start it anew
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                currentSize = 0;
+                out.setLength(0);
+            }
+            max += currentSize; // the whole file's length
             out.seek(currentSize);
             in = conn.getInputStream();
             byte buffer[] = new byte[1024 * 4];
@@ -96,7 +102,7 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
             while ((read = in.read(buffer)) != -1) {
                 currentSize += read;
                 out.write(buffer, 0, read);
-                int progress = (int) ((currentSize * 100) / max);
+                int progress = max > 0 ? (int) ((currentSize * 100) / max) : 0;
                 publishProgress(progress);
                 if (cancel == true) {
                     return null;
@@ -119,7 +125,7 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
                 e.printStackTrace();
             }
         }
-        return "success";
+        return null;
     }
 
     @Override

@@ -48,9 +48,11 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
     public void start(Long id) {
         DownloadInfo di = downloadDao.queryBuilder().where(DownloadDao.Properties.id.eq(id)).list().get(0);
         DownloadVideoAsync task = new DownloadVideoAsync(di);
+        task.setOncompleteLsitener(this);
         task.execute();
         di.setState(RUNNING);
         downloadDao.update(di);
+        group.put(di, task);
     }
 
     public void start(DownloadInfo di) {

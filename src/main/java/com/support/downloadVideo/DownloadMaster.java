@@ -123,9 +123,13 @@ public class DownloadMaster {
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 // resume from the bytes already on disk
                 conn.setRequestProperty("Range", "bytes=" + currentSize + "-");
-                totalSize = conn.getContentLength();
+                // the server sent the whole file, not the range asked for: start it anew
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+                    currentSize = 0;
+                totalSize = currentSize + conn.getContentLength(); // 续传时得到的是剩下的长度
                 downloadInfo.put(DownloadInfo.TOTALSIZE, String.valueOf(totalSize));
                 out = new RandomAccessFile(file, "rwd");
+                out.setLength(currentSize);
                 out.seek(currentSize);
                 state = State_Running;
                 in = conn.getInputStream();

@@ -44,10 +44,13 @@ public class DownloadVideoAsync implements Runnable {
     @Override
     public void run() {
         File file = new File(LOLConstants.VIDEO_PATH, di.getVideoId() + ".mp4");
+        HttpURLConnection conn = null;
+        RandomAccessFile out = null;
+        InputStream in = null;
         try {
             file.getParentFile().mkdirs();
             long downloaded = file.length();
-            HttpURLConnection conn = (HttpURLConnection) new URL(di.getUrl()).openConnection();
+            conn = (HttpURLConnection) new URL(di.getUrl()).openConnection();
             conn.setConnectTimeout(10000);
             conn.setRequestProperty("Range", "bytes=" + downloaded + "-");
             if (conn.getResponseCode() == 416) {
@@ -57,12 +60,13 @@ public class DownloadVideoAsync implements Runnable {
             } else {
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
                     downloaded = 0;
-                di.setTotalSize(downloaded + conn.getContentLength());
+                // 长度未知时读到结尾才算完成
+                di.setTotalSize(conn.getContentLength() < 0 ? 0 : downloaded + conn.getContentLength());
                 di.setDownloadedSize(downloaded);
-                RandomAccessFile out = new RandomAccessFile(file, "rwd");
+                out = new RandomAccessFile(file, "rwd");
                 out.setLength(downloaded);
                 out.seek(downloaded);
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 byte[] buffer = new byte[4096];
                 int read;
                 while (di.getState() == DownloadHelper.RUNNING && (read = in.read(buffer)) != -1) {
@@ -70,12 +74,23 @@ public class DownloadVideoAsync implements Runnable {
                     downloaded += read;
                     di.setDownloadedSize(downloaded);
                 }
+                if (di.getTotalSize() == 0 && di.getState() == DownloadHelper.RUNNING)
+                    di.setTotalSize(downloaded);
                 in.close();
                 out.close();
             }
             conn.disconnect();
         } catch (Exception e) {
             Log.e("DownloadVideoAsync", di.getVideoId() + ": " + e);
+            try {
+                if (in != null)
+                    in.close();
+                if (out != null)
+                    out.close();
+            } catch (Exception ignored) {
+            }
+            if (conn != null)
+                conn.disconnect();
         }
         boolean finished = di.getTotalSize() > 0 && di.getDownloadedSize() >= di.getTotalSize();
         di.setState(finished ? DownloadHelper.DWONLOAD_FINISHED : DownloadHelper.PAUSE);

@@ -11,6 +11,8 @@ import com.renlerio.jianling.TestSupport;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,5 +54,38 @@ public class DownloadHelperTest extends TestSupport {
 		assertEquals(DownloadHelper.DWONLOAD_FINISHED, second.getState());
 		assertEquals(30000L, second.getTotalSize());
 		assertEquals(30000L, new File(LOLConstants.VIDEO_PATH, "group_101-1.mp4").length());
+	}
+
+	@Test
+	public void startedByIdTheTaskIsRecordedAndTheNextOfItsGroupFollows() throws Exception {
+		DownloadHelper helper = DownloadHelper.getInstance(RuntimeEnvironment.getApplication());
+		DownloadInfo first = segment("101-0");
+		DownloadInfo second = segment("101-1");
+		second.setGroupId(first.getGroupId());
+		helper.insertTask(first);
+		helper.insertTask(second);
+		helper.start(first.getId());
+
+		DownloadDao dao = new DaoMaster(helper.getDao().getDatabase()).newSession(IdentityScopeType.None).getDownloadDao();
+		waitFor(() -> dao.load(second.getId()).getState() == DownloadHelper.DWONLOAD_FINISHED);
+		assertEquals(DownloadHelper.DWONLOAD_FINISHED, dao.load(first.getId()).getState());
+	}
+
+	@Test
+	public void aResumedDownloadKeepsTheWholeLengthAsItsSize() throws Exception {
+		File file = new File(LOLConstants.VIDEO_PATH, "master_101-0.mp4");
+		file.getParentFile().mkdirs();
+		RandomAccessFile part = new RandomAccessFile(file, "rw");
+		part.setLength(10000);
+		part.close();
+		com.support.downloadVideo.DownloadInfo info = new com.support.downloadVideo.DownloadInfo("m1", "剑灵职业介绍",
+				"http://www.appsite.example/client/Public/video/101-0.mp4", "0", file.getPath(), "", "0");
+		DownloadMaster master = new DownloadMaster(RuntimeEnvironment.getApplication());
+		master.setData(new ArrayList<com.support.downloadVideo.DownloadInfo>());
+		master.start(info);
+
+		waitFor(() -> String.valueOf(DownloadMaster.State_Success).equals(info.get(info.STATUS)));
+		assertEquals("40000", info.get(info.TOTALSIZE));
+		assertEquals(40000L, file.length());
 	}
 }

@@ -108,6 +108,7 @@ public class DownloadDao {
 			cursor.moveToFirst();
 			DatabaseUtils.cursorRowToContentValues(cursor, v);
 		}
+		cursor.close();
 		db.close();
 		return v;
 	}
@@ -139,6 +140,7 @@ public class DownloadDao {
 				}
 			}
 		}
+		cursor.close();
 		db.close();
 		return arr;
 	}
@@ -176,6 +178,7 @@ public class DownloadDao {
 				}
 			}
 		}
+		cursor.close();
 		db.close();
 		return arr;
 	}
@@ -288,6 +291,7 @@ public class DownloadDao {
 			cursor.moveToFirst();
 			DatabaseUtils.cursorRowToContentValues(cursor, v);
 		}
+		cursor.close();
 		db.close();
 		return v;
 	}
@@ -304,6 +308,7 @@ public class DownloadDao {
 			DatabaseUtils.cursorRowToContentValues(cursor, v);
 			list.add(v);
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -322,7 +327,7 @@ public class DownloadDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try{
 			if(list!=null && list.size()>0){
-				for(int i=0;i<list.size();i++){
+				for(int i=0;i<list.size() && i<arr.length();i++){
 					long sid = list.get(i).getAsLong(DbConst.TABLE_2_FIELD_ID);
 					if(sid>0){
 						JSONObject json = arr.getJSONObject(i);

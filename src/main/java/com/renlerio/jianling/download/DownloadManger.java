@@ -122,6 +122,7 @@ public class DownloadManger {
 	public void deleteTask(int vid) {
 		if(vid>0){
 			pauseTask(vid);
+			tasks.remove(vid); // 再添加时重新开始
 			// 获取该视频所有片断对应的文件，并删除
 			ArrayList<ContentValues> arr1 = dao.findSegments(vid);
 			if(arr1!=null){

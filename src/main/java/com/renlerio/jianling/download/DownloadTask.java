@@ -46,7 +46,7 @@ public class DownloadTask {
     private DownloadDao dao;
     private boolean isPreparing = false;
     private Map<Integer, DownloadSegmentThread> threads = new HashMap<Integer, DownloadSegmentThread>();
-    private boolean beCancelled = false;
+    private volatile boolean beCancelled = false;
 
     DownloadManger downloadManger;
 
@@ -211,7 +211,8 @@ public class DownloadTask {
         DownloadSegmentThread downloadSegmentThread;
         for (int segmentId : threads.keySet()) {
             downloadSegmentThread = threads.get(segmentId);
-            if (downloadSegmentThread.isAlive())
+            // 结束的片段在发出结束消息后才退出线程
+            if (downloadSegmentThread.isAlive() && downloadSegmentThread.status == 1)
                 isRunning = true;
         }
         return isPreparing || isRunning;
@@ -336,6 +337,9 @@ public class DownloadTask {
 
         @Override
         public void run() {
+            HttpURLConnection http = null;
+            InputStream inStream = null;
+            RandomAccessFile threadFile = null;
             try {
                 status = 1;
                 int threadId = segmentId;
@@ -343,7 +347,9 @@ public class DownloadTask {
                 URL url = new URL(downUrl);
                 Log.d(TAG, "Download_url" + downUrl);
                 File file = new File(saveFilePath);
-                fileSize = url.openConnection().getContentLength();
+                HttpURLConnection head = (HttpURLConnection) url.openConnection();
+                fileSize = head.getContentLength();
+                head.disconnect();
                 // 通知更新片段大小，并检查是否还需要下载
                 {
                     Message msg = new Message();
@@ -362,17 +368,17 @@ public class DownloadTask {
                 long startPos = downloadedLength;
                 long endPos = fileSize;
 
-                HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                http = (HttpURLConnection) url.openConnection();
 
                 http.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
                 http.setRequestProperty("Connection", "Keep-Alive");// 使用长连接
 
-                InputStream inStream = http.getInputStream();
+                inStream = http.getInputStream();
                 byte[] buffer = new byte[1024];
                 int offset = 0;
 
                 print(String.format("[segmentId:%s]start download...", segmentId));
-                RandomAccessFile threadFile = new RandomAccessFile(file, "rwd");
+                threadFile = new RandomAccessFile(file, "rwd");
                 threadFile.seek(startPos);
                 long lastNotifySize = 0;
                 long lastNotifyTime = 0;
@@ -402,15 +408,24 @@ public class DownloadTask {
                 print(String.format("[segmentId:%s]Exception: %s", segmentId, e));
                 e.printStackTrace();
             } finally {
+                try {
+                    if (threadFile != null)
+                        threadFile.close();
+                    if (inStream != null)
+                        inStream.close();
+                } catch (Exception e) {
+                }
+                if (http != null)
+                    http.disconnect();
                 print(String.format("[segmentId:%s]download finish. downloadedLength: %s, size: %s", segmentId, downloadedLength,
                         fileSize));
+                status = beCancelled ? 2 : 3;
                 Message msg = new Message();
                 msg.what = MSG_SEGMENT_FINISH;
                 Bundle b = new Bundle();
                 b.putInt("segmentId", segmentId);
                 msg.setData(b);
                 DownloadTask.this.handler.sendMessage(msg);
-                status = beCancelled ? 2 : 3;
             }
         }
 

@@ -105,4 +105,19 @@ public class DownloadMangerTest extends TestSupport {
 		assertFalse(file.exists());
 		assertNull(dao.findVideo(102));
 	}
+
+	@Test
+	public void aPausedDownloadDeletedAndAddedAgainStartsAnew() throws Exception {
+		DownloadManger manager = listen();
+		manager.addDownloadTask(102, "ico", "副本攻略", "des", "2014-05-04");
+		manager.cancelAllTasks();
+		DownloadDao dao = new DownloadDao(app);
+		waitFor(() -> dao.findSegments(102) != null && !manager.hasActiveTasks());
+		manager.deleteTask(102);
+
+		manager.addDownloadTask(102, "ico", "副本攻略", "des", "2014-05-04");
+		assertEquals("已添加下载", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> broadcasts.contains(DownloadManger.ACTION_DOWNLOAD_COMPLETE));
+		assertEquals(3, (int) dao.findVideo(102).getAsInteger("status"));
+	}
 }

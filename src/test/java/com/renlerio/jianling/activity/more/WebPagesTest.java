@@ -1,6 +1,7 @@
 package com.renlerio.jianling.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,16 @@ public class WebPagesTest extends TestSupport {
 				web(WebViewActivity.class, "type", "data")).setup().get();
 		assertEquals("file://" + index.getPath(), loaded(local));
 		assertEquals("资料站", ((TextView) local.findViewById(R.id.titleText)).getText().toString());
+
+		// a pack that cannot be fetched opens nothing
+		android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(local).setView(R.layout.softupdate_progress)
+				.create();
+		dialog.show();
+		DownloadAsync missing = new DownloadAsync(true);
+		missing.addDialog(dialog);
+		missing.execute(new File(LOLConstants.Data_PATH, "9.zip").getPath(), ZIP.replace("1.zip", "9.zip"));
+		waitFor(() -> !dialog.isShowing());
+		assertNull(shadowOf(local).getNextStartedActivity());
 
 		WebViewActivity agreement = Robolectric.buildActivity(WebViewActivity.class,
 				web(WebViewActivity.class, "type", "gameAgreement", "url", "http://www.app.example/gongyue.html"))
