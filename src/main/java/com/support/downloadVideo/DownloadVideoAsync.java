@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.base.LOLConstants;
 import com.renlerio.database.DownloadInfo;
 import com.renlerio.jianling.Log;
+import com.renlerio.jianling.common.FileUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -82,13 +83,8 @@ public class DownloadVideoAsync implements Runnable {
             conn.disconnect();
         } catch (Exception e) {
             Log.e("DownloadVideoAsync", di.getVideoId() + ": " + e);
-            try {
-                if (in != null)
-                    in.close();
-                if (out != null)
-                    out.close();
-            } catch (Exception ignored) {
-            }
+            FileUtil.closeQuietly(in);
+            FileUtil.closeQuietly(out);
             if (conn != null)
                 conn.disconnect();
         }

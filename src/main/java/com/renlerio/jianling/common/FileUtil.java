@@ -335,7 +335,7 @@ public class FileUtil {
 		}
 	}
 
-	static void closeQuietly(java.io.Closeable stream) {
+	public static void closeQuietly(java.io.Closeable stream) {
 		try {
 			if (stream != null)
 				stream.close();

@@ -211,8 +211,8 @@ public class DownloadTask {
         DownloadSegmentThread downloadSegmentThread;
         for (int segmentId : threads.keySet()) {
             downloadSegmentThread = threads.get(segmentId);
-            // 结束的片段在发出结束消息后才退出线程
-            if (downloadSegmentThread.isAlive() && downloadSegmentThread.status == 1)
+            // 结束的片段在发出结束消息后才退出线程，那时状态已是 2 或 3
+            if (downloadSegmentThread.isAlive() && downloadSegmentThread.status < 2)
                 isRunning = true;
         }
         return isPreparing || isRunning;
@@ -323,7 +323,7 @@ public class DownloadTask {
         private String saveFilePath;
         private long fileSize;
         private long downloadedLength;
-        private int status = 0;
+        private volatile int status = 0;
 
         public DownloadSegmentThread(ContentValues segment) {
             segmentId = segment.getAsInteger("id");
@@ -408,13 +408,8 @@ public class DownloadTask {
                 print(String.format("[segmentId:%s]Exception: %s", segmentId, e));
                 e.printStackTrace();
             } finally {
-                try {
-                    if (threadFile != null)
-                        threadFile.close();
-                    if (inStream != null)
-                        inStream.close();
-                } catch (Exception e) {
-                }
+                FileUtil.closeQuietly(threadFile);
+                FileUtil.closeQuietly(inStream);
                 if (http != null)
                     http.disconnect();
                 print(String.format("[segmentId:%s]download finish. downloadedLength: %s, size: %s", segmentId, downloadedLength,

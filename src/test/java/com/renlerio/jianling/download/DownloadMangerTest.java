@@ -77,13 +77,20 @@ public class DownloadMangerTest extends TestSupport {
 		assertEquals(0, manager.getActiveTaskCount());
 	}
 
-	@Test
-	public void cancelledDownloadResumesFromTheBytesOnDisk() throws Exception {
+	/** Video 102 added and cancelled at once, once its segments are recorded. */
+	private DownloadManger cancelledDownload() throws InterruptedException {
 		DownloadManger manager = listen();
 		manager.addDownloadTask(102, "ico", "副本攻略", "des", "2014-05-04");
 		manager.cancelAllTasks();
 		DownloadDao dao = new DownloadDao(app);
 		waitFor(() -> dao.findSegments(102) != null && !manager.hasActiveTasks());
+		return manager;
+	}
+
+	@Test
+	public void cancelledDownloadResumesFromTheBytesOnDisk() throws Exception {
+		DownloadManger manager = cancelledDownload();
+		DownloadDao dao = new DownloadDao(app);
 
 		// half of the segment is on disk, marked so that a download from byte 0 would overwrite it
 		ContentValues segment = dao.findSegments(102).get(0);
@@ -108,16 +115,12 @@ public class DownloadMangerTest extends TestSupport {
 
 	@Test
 	public void aPausedDownloadDeletedAndAddedAgainStartsAnew() throws Exception {
-		DownloadManger manager = listen();
-		manager.addDownloadTask(102, "ico", "副本攻略", "des", "2014-05-04");
-		manager.cancelAllTasks();
-		DownloadDao dao = new DownloadDao(app);
-		waitFor(() -> dao.findSegments(102) != null && !manager.hasActiveTasks());
+		DownloadManger manager = cancelledDownload();
 		manager.deleteTask(102);
 
 		manager.addDownloadTask(102, "ico", "副本攻略", "des", "2014-05-04");
 		assertEquals("已添加下载", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> broadcasts.contains(DownloadManger.ACTION_DOWNLOAD_COMPLETE));
-		assertEquals(3, (int) dao.findVideo(102).getAsInteger("status"));
+		assertEquals(3, (int) new DownloadDao(app).findVideo(102).getAsInteger("status"));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.renlerio.jianling.Log;
 import com.renlerio.jianling.R;
+import com.renlerio.jianling.common.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,13 +96,8 @@ public class UpdateNewVer {
 		} catch (Exception e) {
 			Log.e("UpdateNewVer", "download: " + e);
 			cancelled = true;
-			try {
-				if (out != null)
-					out.close();
-				if (in != null)
-					in.close();
-			} catch (Exception ignored) {
-			}
+			FileUtil.closeQuietly(out);
+			FileUtil.closeQuietly(in);
 		} finally {
 			if (conn != null)
 				conn.disconnect();
