@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The 新闻 tab on the seeded news: category 新闻 (twelve articles), 攻略 (an article and a video). */
@@ -71,7 +72,7 @@ public class NewsActivityTest extends TestSupport {
 	@Test
 	public void pullingDownWithNoCategoriesShownLoadsThem() throws Exception {
 		// an earlier start kept an empty list of categories
-		ShareDataUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveNewsCatJson(new JSONArray());
+		ShareDataUtil.getInstance(RuntimeEnvironment.getApplication()).saveNewsCatJson(new JSONArray());
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		ListView list = ((PullDownView) news.findViewById(R.id.listview)).getListView();
 		ViewGroup titles = news.findViewById(R.id.ll_titles);

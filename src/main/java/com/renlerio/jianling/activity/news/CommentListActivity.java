@@ -101,7 +101,7 @@ public class CommentListActivity extends BaseActivity implements
 				dialogItems, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (TextUtils.isEmpty(userManager.getSid()) && which != 3) {
+						if (TextUtils.isEmpty(userManager.getSid()) && which != 3) { // 3：取消
 							showLongToast("登录后才可以!");
 							Intent reviewIntent = new Intent(context,LoginActivity_.class);
 							startActivity(reviewIntent);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -100,7 +101,7 @@ public class WebPagesTest extends TestSupport {
 		assertEquals("资料站", ((TextView) local.findViewById(R.id.titleText)).getText().toString());
 
 		// a pack that cannot be fetched opens nothing
-		android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(local).setView(R.layout.softupdate_progress)
+		AlertDialog dialog = new AlertDialog.Builder(local).setView(R.layout.softupdate_progress)
 				.create();
 		dialog.show();
 		DownloadAsync missing = new DownloadAsync(true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -94,10 +95,10 @@ public class PinglunActivityTest extends TestSupport {
 		GridView emoji = activity.findViewById(R.id.review_emoji_grid_view);
 		assertEquals(AppManager.emojiPhotoArray.length, emoji.getAdapter().getCount());
 		// the grid is as wide as one row of its columns
-		android.view.View item = emoji.getAdapter().getView(0, null, emoji);
+		View item = emoji.getAdapter().getView(0, null, emoji);
 		item.measure(0, 0);
-		emoji.measure(android.view.View.MeasureSpec.makeMeasureSpec(emoji.getLayoutParams().width,
-				android.view.View.MeasureSpec.EXACTLY), 0);
+		emoji.measure(View.MeasureSpec.makeMeasureSpec(emoji.getLayoutParams().width,
+				View.MeasureSpec.EXACTLY), 0);
 		assertEquals(emoji.getNumColumns() * item.getMeasuredWidth(), emoji.getLayoutParams().width);
 		shadowOf(emoji).performItemClick(2);
 

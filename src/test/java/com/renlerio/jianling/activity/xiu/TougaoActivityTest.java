@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.renlerio.jianling.R;
@@ -91,8 +93,8 @@ public class TougaoActivityTest extends TestSupport {
 		activity.findViewById(R.id.img_zhaopian).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(album, android.app.Activity.RESULT_OK,
-				new Intent().setData(android.net.Uri.parse("file:///sdcard/shot.png")));
+		shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("file:///sdcard/shot.png")));
 
 		publish(activity, "没有图片" + System.nanoTime(), 0);
 		assertEquals("", newestPost(1).optString("pic"));

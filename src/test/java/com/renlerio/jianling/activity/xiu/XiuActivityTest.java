@@ -16,10 +16,12 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.renlerio.jianling.LoLApplication;
 import com.renlerio.jianling.R;
 import com.renlerio.jianling.TestSupport;
 import com.renlerio.jianling.activity.NewsDetailActivity;
+import com.renlerio.jianling.activity.fragment.WaterFallFragment;
 import com.renlerio.jianling.activity.player.UserInfoActivity_;
 import com.renlerio.jianling.view.PullDownView;
 
@@ -128,11 +130,10 @@ public class XiuActivityTest extends TestSupport {
 				.getString("content"));
 
 		// a refresh that fails closes its loading dialog
-		com.renlerio.jianling.activity.fragment.WaterFallFragment fragment = (com.renlerio.jianling.activity.fragment.WaterFallFragment)
-				activity.getSupportFragmentManager().findFragmentByTag("waterFall");
+		WaterFallFragment fragment = (WaterFallFragment) activity.getSupportFragmentManager().findFragmentByTag("waterFall");
 		fragment.onRefresh();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		fragment.onErrorResponse(new com.android.volley.VolleyError());
+		fragment.onErrorResponse(new VolleyError());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
