@@ -38,7 +38,7 @@ public class LoLApplication extends Application {
 		CrashHandler handler = CrashHandler.getInstance();
 		handler.init(getApplicationContext());
 		initImageLoader(getApplicationContext());
-		creatFile();
+		createFolders();
 
 		ShareDataUtil.getInstance(getApplicationContext());
 		MyApplication.context = getApplicationContext();
@@ -50,15 +50,14 @@ public class LoLApplication extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		DisplayImageOptions animateFirstListener = new DisplayImageOptions.Builder()
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.displayer(new FadeInBitmapDisplayer(800))
 				.resetViewBeforeLoading(true)
 				.showImageForEmptyUri(R.drawable.noimage_xiangqing_small)
 				.cacheOnDisc(true)
 				.showImageOnFail(R.drawable.noimage_xiangqing_small)
 				.cacheInMemory(true)
-				.showStubImage(R.drawable.noimage_xiangqing_small)
-				.cacheOnDisc(true).build();
+				.showStubImage(R.drawable.noimage_xiangqing_small).build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context).threadPriority(4)
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
@@ -66,33 +65,33 @@ public class LoLApplication extends Application {
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 				.discCacheSize(10 * 1024 * 1024)
-				.defaultDisplayImageOptions(animateFirstListener).build();
+				.defaultDisplayImageOptions(options).build();
 		ImageLoader.getInstance().init(config);
 	}
 
-	private void creatFile() {
-		boolean exitSD = Environment.getExternalStorageState().equals(
+	private void createFolders() {
+		boolean sdMounted = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 
-		if (exitSD) {
+		if (sdMounted) {
 			applicationPath = LOLConstants.FOLD_BASE_PATH;
 
-			File file1 = new File(LOLConstants.PHOTO_PATH);
-			File file2 = new File(LOLConstants.VIDEO_PATH);
-			File file3 = new File(LOLConstants.Data_PATH);
-			if (!file1.exists()) {
-				file1.mkdirs();
+			File photoDir = new File(LOLConstants.PHOTO_PATH);
+			File videoDir = new File(LOLConstants.VIDEO_PATH);
+			File dataDir = new File(LOLConstants.Data_PATH);
+			if (!photoDir.exists()) {
+				photoDir.mkdirs();
 			}
 
-			if (!file2.exists()) {
-				file2.mkdirs();
+			if (!videoDir.exists()) {
+				videoDir.mkdirs();
 			}
 
-			if (!file3.exists()) {
-				file3.mkdirs();
+			if (!dataDir.exists()) {
+				dataDir.mkdirs();
 			}
 
-			file1.getParentFile().setWritable(true);
+			photoDir.getParentFile().setWritable(true);
 		}
 	}
 

@@ -18,8 +18,8 @@ public class DipUtils {
 	}
 
 	// px to dip
-	public static int px2dip(float dipValue) {
-		return px2dip(MyApplication.context,dipValue);
+	public static int px2dip(float pxValue) {
+		return px2dip(MyApplication.context,pxValue);
 	}
 
 	// dip to px

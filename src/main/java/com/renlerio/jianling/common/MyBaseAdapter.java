@@ -26,8 +26,8 @@ public abstract class MyBaseAdapter extends BaseAdapter {
         return editing;
     }
 
-    public void setEditing(boolean isediting) {
-        editing = isediting;
+    public void setEditing(boolean editing) {
+        this.editing = editing;
         notifyDataSetChanged();
     }
 

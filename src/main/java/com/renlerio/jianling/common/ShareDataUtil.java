@@ -28,13 +28,13 @@ public class ShareDataUtil {
     public ShareDataUtil(Context context) {
         this.context = context;
         shareData = this.context
-                .getSharedPreferences("com.renlerio.jianling.config", 0);
+                .getSharedPreferences("com.renlerio.jianling.config", Context.MODE_PRIVATE);
         shareEditor = shareData.edit();
     }
 
     public void init() {
         shareData = this.context
-                .getSharedPreferences("com.renlerio.jianling.config", 0);
+                .getSharedPreferences("com.renlerio.jianling.config", Context.MODE_PRIVATE);
         shareEditor = shareData.edit();
     }
     /**得到当前电影*/
