@@ -31,8 +31,7 @@ public class FileUtil {
 	}
 
 	public static String saveTempBitmap(String filename, Bitmap bm) {
-		File myFile;
-		myFile = getTempFile("temp", filename);
+		File myFile = getTempFile("temp", filename);
 		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(
@@ -52,7 +51,7 @@ public class FileUtil {
 		StringBuilder folder;
 
 		if (hasSDCardMounted()) {
-			folder = new StringBuilder(printSDCardRoot())
+			folder = new StringBuilder(getSDCardRoot())
 					.append("/panshi/keyou/" + dir + "/");
 		} else {
 			folder = new StringBuilder(MyApplication.context.getFilesDir()
@@ -68,8 +67,7 @@ public class FileUtil {
 		}
 
 		File file = new File(path);
-		if (file != null)
-			makesureParentExist(file);
+		makesureParentExist(file);
 		return file;
 	}
 
@@ -91,7 +89,7 @@ public class FileUtil {
 	 * 
 	 * @return
 	 */
-	public static String printSDCardRoot() {
+	public static String getSDCardRoot() {
 		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
@@ -133,8 +131,7 @@ public class FileUtil {
 	public static void mkdirs(File directory) {
 		if (directory.exists())
 			return;
-		if (directory.mkdirs())
-			;
+		directory.mkdirs();
 	}
 
 	/**
@@ -164,12 +161,12 @@ public class FileUtil {
 	 * @param file
 	 */
 	public static void createNewFile(File file) {
-		if (!__createNewFile(file))
+		if (!tryCreateNewFile(file))
 			throw new RuntimeException(file.getAbsolutePath()
 					+ " doesn't be created!");
 	}
 
-	private static boolean __createNewFile(File file) {
+	private static boolean tryCreateNewFile(File file) {
 		makesureParentExist(file);
 		if (file.exists())
 			delete(file);
@@ -202,62 +199,60 @@ public class FileUtil {
 	}
 
 	// 获得SDCard和ROM上可用空间的总大小，单位MB
-	public static long getAvailaleSize() {
-		Environment.getExternalStorageState();
-
+	public static long getAvailableSize() {
 		// 取得sdcard文件路径
 		File pathFile = Environment.getExternalStorageDirectory();
 
 		StatFs statfs = new StatFs(pathFile.getPath());
 
 		// 获取SDCard上每个block的SIZE
-		long nBlocSize = statfs.getBlockSize();
+		long sdBlockSize = statfs.getBlockSize();
 
 		// 获取SDCard上可使用的block数量
-		long nAvailaBlock = statfs.getAvailableBlocks();
+		long sdAvailableBlocks = statfs.getAvailableBlocks();
 
-		Log.d("SD_size", nAvailaBlock * nBlocSize / 1024 / 1024 + "");
+		Log.d("SD_size", sdAvailableBlocks * sdBlockSize / 1024 / 1024 + "");
 
 		// 获取系统内存空间
 		File root = Environment.getRootDirectory();
 
 		StatFs sf = new StatFs(root.getPath());
 
-		long nBlocSize1 = sf.getBlockSize();
+		long rootBlockSize = sf.getBlockSize();
 
-		long nAvailaBlock1 = sf.getAvailableBlocks();
+		long rootAvailableBlocks = sf.getAvailableBlocks();
 
-		Log.d("root_size", nAvailaBlock1 * nBlocSize1 / 1024 / 1024 + "");
+		Log.d("root_size", rootAvailableBlocks * rootBlockSize / 1024 / 1024 + "");
 
-		return (nAvailaBlock * nBlocSize + nAvailaBlock1 * nBlocSize1) / 1024 / 1024;
+		return (sdAvailableBlocks * sdBlockSize + rootAvailableBlocks * rootBlockSize) / 1024 / 1024;
 	}
 
-	public static int copyFile(String fromeFile, String toFilePath) {
-		File root = new File(fromeFile);
+	public static int copyFile(String fromFile, String toFilePath) {
+		File source = new File(fromFile);
 		File targetDir = new File(toFilePath);
 
 		if (!targetDir.exists()) {
 			targetDir.mkdirs();
 		}
 
-		InputStream fosfrom = null;
-		OutputStream fosto = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			fosfrom = new FileInputStream(fromeFile);
-			fosto = new FileOutputStream(toFilePath
-					+ File.separator + root.getName() + ".png");
-			byte bt[] = new byte[1024];
-			int c;
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c); // 将内容写到新文件当中
+			in = new FileInputStream(fromFile);
+			out = new FileOutputStream(toFilePath
+					+ File.separator + source.getName() + ".png");
+			byte[] buffer = new byte[1024];
+			int count;
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count); // 将内容写到新文件当中
 			}
-			fosfrom.close();
-			fosto.close();
+			in.close();
+			out.close();
 			return 0;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			closeQuietly(fosfrom);
-			closeQuietly(fosto);
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		return -1;
 	}

@@ -11,10 +11,10 @@ import android.provider.ContactsContract;
 import java.util.ArrayList;
 
 public class PhoneUtils {
-    private static String[] contrys = { "86", "63" };
+    private static String[] countryCodes = { "86", "63" };
 
     public static String checkNumber(String number) {
-        for (String con : contrys) {
+        for (String con : countryCodes) {
             int i = number.indexOf(con);
             if (i >= 0) {
                 String substring = number.substring(i);
@@ -31,7 +31,7 @@ public class PhoneUtils {
     public static String clearNumber(String number) {
         String res = number;
 
-        for (String con : contrys) {
+        for (String con : countryCodes) {
             res = res.replaceFirst("00780" + con, "");
         }
         return res;
@@ -63,17 +63,17 @@ public class PhoneUtils {
                     null, "contact_id = " + id, null, null);
 
             while (cursor.moveToNext()) {
-                String data2 = cursor.getString(cursor
+                String type = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                 String mime = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Data.MIMETYPE));
-                String data1 = cursor.getString(cursor
+                String number = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 String rawId = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
 
-                String result = checkNumber(data1);
-                if (!result.equals(data1)) {
+                String result = checkNumber(number);
+                if (!result.equals(number)) {
                     ops.add(ContentProviderOperation
                             .newUpdate(ContactsContract.Data.CONTENT_URI)
                             .withSelection(
@@ -83,7 +83,7 @@ public class PhoneUtils {
                                             + " = ? AND "
                                             + ContactsContract.CommonDataKinds.Phone.TYPE
                                             + "=?",
-                                    new String[] { rawId, mime, data2 })
+                                    new String[] { rawId, mime, type })
                             .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER,
                                     result).build());
                 }

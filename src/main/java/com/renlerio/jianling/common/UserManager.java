@@ -77,7 +77,6 @@ public class UserManager {
 
     public JSONObject login(String user, String pass) {
         JSONObject result = null;
-        String strResult;
         if (TextUtils.isEmpty(user) || TextUtils.isEmpty(pass)) {
             return result;
         }
@@ -85,7 +84,7 @@ public class UserManager {
         List<NameValuePair> entities = new ArrayList<NameValuePair>();
         entities.add(new BasicNameValuePair("username", user));
         entities.add(new BasicNameValuePair("password", pass));
-        strResult = BaseActivity.connServerForResultByUrl(requrl, entities);
+        String strResult = BaseActivity.connServerForResultByUrl(requrl, entities);
 
         try {
             result = new JSONObject(strResult);
@@ -139,14 +138,14 @@ public class UserManager {
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newSession();
-        AccountDao userDao = daoSession.getAccountDao();
-        List<Account> list = userDao.queryBuilder().where(AccountDao.Properties.UId.eq(getUid())).list();
+        AccountDao accountDao = daoSession.getAccountDao();
+        List<Account> list = accountDao.queryBuilder().where(AccountDao.Properties.UId.eq(getUid())).list();
         Log.d("list<account>_size", list.size() + "");
         if (!list.isEmpty()) {
-            userDao.delete(list.get(0));
+            accountDao.delete(list.get(0));
         }
-        long result = userDao.insert(account);
-        boolean success = result >= 0 ? true : false;
+        long result = accountDao.insert(account);
+        boolean success = result >= 0;
         if (!success) {
             Log.e("USERManager", "inser failed");
         }
@@ -157,9 +156,8 @@ public class UserManager {
 
     public void loadUserInfo() {
         if (!TextUtils.isEmpty(userManager.getSid())) {
-            String requrl = GlobleVar.createXiuUrl("user_info" + "?sid=" + getSid());
-            String strResult;
-            strResult = BaseActivity.connServerForResultByUrl(requrl);
+            String requrl = GlobleVar.createXiuUrl("user_info?sid=" + getSid());
+            String strResult = BaseActivity.connServerForResultByUrl(requrl);
             JSONObject result;
             try {
                 result = new JSONObject(strResult);
@@ -185,7 +183,7 @@ public class UserManager {
 
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GlobleVar.createXiuUrl("user_info" + "?sid=" + sid), (JSONObject) null, listener, errorListener);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GlobleVar.createXiuUrl("user_info?sid=" + sid), (JSONObject) null, listener, errorListener);
         requestQueue.add(jsonObjectRequest);
         requestQueue.start();
     }
@@ -216,7 +214,7 @@ public class UserManager {
         return gameIds;
     }
 
-    public void addGameID(String sid, String gameRoom, String gameNick, Response.Listener<JSONObject> listener, Response.ErrorListener errorLIstener) {
+    public void addGameID(String sid, String gameRoom, String gameNick, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         if (TextUtils.isEmpty(getSid()))
             return;
         if (requestQueue == null)
@@ -227,7 +225,7 @@ public class UserManager {
         params.put("sid", sid);
         params.put("gamenick", gameNick);
 
-        BaseRequest jsonObjectRequest = new BaseRequest(Request.Method.POST, GlobleVar.createXiuUrl("game_add_account"), params, listener, errorLIstener);
+        BaseRequest jsonObjectRequest = new BaseRequest(Request.Method.POST, GlobleVar.createXiuUrl("game_add_account"), params, listener, errorListener);
         requestQueue.add(jsonObjectRequest);
         requestQueue.start();
     }

@@ -337,7 +337,7 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 	}
 
 	private void addMemoryToast() {
-		long size=FileUtil.getAvailaleSize();
+		long size=FileUtil.getAvailableSize();
 		TextView memoryTV = (TextView) findViewById(R.id.tv_movice_memory_toast);
 		memoryTV.setVisibility(View.VISIBLE);
 		if (size >= 0) {
