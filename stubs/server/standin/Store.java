@@ -43,7 +43,7 @@ class Store {
         final List<Integer> pictures = new ArrayList<>();
     }
 
-    /** A comment on a post (X17, X18) or on a news item or video (W11). */
+    /** A comment on a post or on a news item or video. */
     static class Comment {
         int id, target, replyid;
         String uid, content, datetime;

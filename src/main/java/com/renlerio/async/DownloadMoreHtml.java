@@ -34,7 +34,7 @@ public class DownloadMoreHtml extends AsyncTask<String, Object, Object> {
                 dataFile.mkdirs();
                 DownloadAsync async = new DownloadAsync(true);
                 async.execute(LOLConstants.Data_PATH + File.separator
-                        + obj.optInt("version", 1) + ".zip", obj.optString("zip"));
+                        + newVersion + ".zip", obj.optString("zip"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,10 +26,9 @@ public class HttpRequest {
 
         String strResult = "";
         Log.d("HTTP_START", strUrl);
-        String httpUrl = strUrl;
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpGet httpRequest = new HttpGet(httpUrl);
+            HttpGet httpRequest = new HttpGet(strUrl);
 
             HttpResponse httpResponse = httpClient.execute(httpRequest);
 

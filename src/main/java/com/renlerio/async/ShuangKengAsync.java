@@ -104,7 +104,7 @@ public class ShuangKengAsync extends AsyncTask<String, Object, JSONObject> {
 
     public void updateDB(Context context) {
         DaoMaster.DevOpenHelper helper = new DaoMaster.
-                DevOpenHelper(context, "JL-db", null);
+                DevOpenHelper(context, GlobleVar.DB_NAME, null);
         SQLiteDatabase db = helper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);
