@@ -137,7 +137,7 @@ public class MainTabActivity extends TabActivity implements
 	}
 
 	@UiThread
-	void updataView(JSONArray array) {
+	void updateView(JSONArray array) {
 		nodes = array;
 		current_webindex = 0;
 		loadNextView();
@@ -171,7 +171,7 @@ public class MainTabActivity extends TabActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		updataView(list);
+		updateView(list);
 	}
 
 	public void checkVer() {
@@ -192,12 +192,12 @@ public class MainTabActivity extends TabActivity implements
 		}, new Callback<JSONObject>() {
 			@Override
 			public void onCallback(JSONObject result) {
-				String DownAPK = null;
+				String apkUrl = null;
 				String info = null;
 				int innerVer = 0;
 				try {
 					innerVer = result.getInt("ver");
-					DownAPK = result.getString("apk");
+					apkUrl = result.getString("apk");
 					info = result.getString("info");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -205,7 +205,7 @@ public class MainTabActivity extends TabActivity implements
 
 				if (innerVer > GlobleVar.getVerCode(getApplicationContext())) {
 					UpdateNewVer unv = new UpdateNewVer(MainTabActivity.this,
-							info, DownAPK);
+							info, apkUrl);
 					unv.showAlertDialog();
 				}
 
@@ -226,16 +226,15 @@ public class MainTabActivity extends TabActivity implements
 				msg = "确定要退出吗？";
 			}
 
-			AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
-			alertbBuilder.setTitle(msg)
+			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+			alertBuilder.setTitle(msg)
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
 									downloadManger.cancelAllTasks();
-									int nPid = android.os.Process.myPid();
-									android.os.Process.killProcess(nPid);
+									android.os.Process.killProcess(android.os.Process.myPid());
 
 								}
 							})
@@ -247,7 +246,7 @@ public class MainTabActivity extends TabActivity implements
 									dialog.cancel();
 								}
 							}).create();
-			alertbBuilder.show();
+			alertBuilder.show();
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
@@ -299,20 +298,20 @@ public class MainTabActivity extends TabActivity implements
 		if (!LoLApplication.ShowVideo) {
 			this.findViewById(R.id.main_radio_video).setVisibility(View.GONE);
 		}
-		LinearLayout localRadioGroup = (LinearLayout) this
+		LinearLayout radioGroup = (LinearLayout) this
 				.findViewById(R.id.main_radio);
 		for (int i = 0; i < tabCount; ++i) {
 			final String tag = "radio_button" + i;
-			((RadioButton) localRadioGroup.findViewWithTag(tag))
+			((RadioButton) radioGroup.findViewWithTag(tag))
 					.setOnCheckedChangeListener(this);
-			tabs.add((RadioButton) localRadioGroup.findViewWithTag(tag));
+			tabs.add((RadioButton) radioGroup.findViewWithTag(tag));
 		}
 	}
 
 	public View createTabContent(String tag) {
-		TextView localTextView = new TextView(this);
-		localTextView.setText("Content for tab with tag " + tag);
-		return localTextView;
+		TextView textView = new TextView(this);
+		textView.setText("Content for tab with tag " + tag);
+		return textView;
 	}
 
 	private void setupIntent() {
@@ -333,8 +332,8 @@ public class MainTabActivity extends TabActivity implements
 				.setContent(new Intent(this, XiuActivity_.class)));
 	}
 
-	private void switchMode(int currenMode) {
-		MainTabActivity.mMode = currenMode;
+	private void switchMode(int currentMode) {
+		MainTabActivity.mMode = currentMode;
 		tabs.get(MainTabActivity.mMode).toggle();
 	}
 
@@ -372,12 +371,9 @@ public class MainTabActivity extends TabActivity implements
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			
-			if (intent.getAction().equals(
-					"com.renlerio.jianling.download.taskStart")
-					|| intent.getAction().equals(
-							"com.renlerio.jianling.download.taskComplete")
-					|| intent.getAction().equals(
-							"com.renlerio.jianling.download.taskCanceled")){
+			if (action.equals(DownloadManger.ACTION_DOWNLOAD_START)
+					|| action.equals(DownloadManger.ACTION_DOWNLOAD_COMPLETE)
+					|| action.equals(DownloadManger.ACTION_DOWNLOAD_PAUSED)){
 				popDownloads();
 			}
 			
@@ -395,9 +391,9 @@ public class MainTabActivity extends TabActivity implements
 			if (TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
 				Log.d("MainTable_WIFI", "action=ACTION_CONNECTIVITY_CHANGE");
 
-				DownloadManger d = DownloadManger
+				DownloadManger downloadManger = DownloadManger
 						.getInstance(getApplicationContext());
-				if (d.getActiveTaskCount() > 0 && isWifi() == false) {
+				if (downloadManger.getActiveTaskCount() > 0 && !isWifi()) {
 					Intent gointent = new Intent(MainTabActivity.this,
 							MovieDownloadsActivity.class);
 					gointent.putExtra("isWIFI", false);
@@ -459,13 +455,13 @@ public class MainTabActivity extends TabActivity implements
 	public boolean isWifi() {
 		ConnectivityManager connectMgr = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
-		if (mNetworkInfo == null) {
+		NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
+		if (networkInfo == null) {
 			return false;
 		}
-		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
-			if (mNetworkInfo.getTypeName().equals("WIFI")) {
-				if (mNetworkInfo.isConnectedOrConnecting()) {
+		if (networkInfo.isAvailable()) {
+			if (networkInfo.getTypeName().equals("WIFI")) {
+				if (networkInfo.isConnectedOrConnecting()) {
 					return true;
 				}
 			}

@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -56,35 +55,31 @@ public class SplashActivity extends Activity {
 		});
 		tonext();
 		setDisplay();
-		WindowManager manage = getWindowManager();
-		Display display = manage.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		screenHeight = display.getHeight();
 		screenWidth = display.getWidth();
 
 		// db
-		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "JL-db", null);
+		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, GlobleVar.DB_NAME, null);
 		helper.getWritableDatabase();
 		helper.close();
 	}
 
 	private void setDisplay() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		localDisplay.getMetrics(localDisplayMetrics);
-		int i = localDisplay.getWidth();
-		int j = localDisplay.getHeight();
-		int k = localDisplayMetrics.densityDpi;
-		MyApplication.setDisplay(i, j, k);
+		DisplayMetrics metrics = new DisplayMetrics();
+		Display display = getWindowManager().getDefaultDisplay();
+		display.getMetrics(metrics);
+		MyApplication.setDisplay(display.getWidth(), display.getHeight(), metrics.densityDpi);
 	}
 
 	private void downloadADPhoto(String photoUrl) {
 		ImageLoader.getInstance().loadImage(photoUrl, new ImageLoadingListener() {
 			@Override
-			public void onLoadingStarted(String imageUri, View arg1) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 
 			@Override
-			public void onLoadingFailed(String imageUri, View arg1, FailReason failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				Intent intent = new Intent(SplashActivity.this, MainTabActivity_.class);
 				startActivity(intent);
 				finish();
@@ -99,7 +94,7 @@ public class SplashActivity extends Activity {
 			}
 
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 		});
 	}

@@ -46,11 +46,11 @@ public class StartADActivity extends BaseActivity {
 				adIV.setTag(jsonObject.optString("url", "http://www.gamehub.example/"));
 				imageLoader.displayImage(jsonObject.getString("image"), adIV, new ImageLoadingListener() {
 					@Override
-					public void onLoadingStarted(String imageUri, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 					}
 
 					@Override
-					public void onLoadingFailed(String imageUri, View arg1, FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						Intent intent = new Intent(StartADActivity.this, MainTabActivity_.class);
 						startActivity(intent);
 						finish();
@@ -62,7 +62,7 @@ public class StartADActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 				});
 			} catch (JSONException e) {
@@ -84,9 +84,8 @@ public class StartADActivity extends BaseActivity {
 			isClicked = true;
 			String url = (String) v.getTag();
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
 			startActivity(intent);
 			break;
 		}
