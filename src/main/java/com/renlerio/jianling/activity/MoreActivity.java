@@ -72,10 +72,10 @@ public class MoreActivity extends BaseActivity {
         super.onResume();
         popDownloads();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.renlerio.jianling.download.taskStart");
-        filter.addAction("com.renlerio.jianling.download.taskComplete");
-        filter.addAction("com.renlerio.jianling.download.taskCanceled");
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(DownloadManger.ACTION_DOWNLOAD_START);
+        filter.addAction(DownloadManger.ACTION_DOWNLOAD_COMPLETE);
+        filter.addAction(DownloadManger.ACTION_DOWNLOAD_PAUSED);
+        filter.addAction(DownloadManger.ACTION_CONNECTIVITY_CHANGE);
         registerReceiver(broadcastReceiver, filter);
     }
     @Override
@@ -89,17 +89,16 @@ public class MoreActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.renlerio.jianling.download.taskStart")
-                    || intent.getAction().equals("com.renlerio.jianling.download.taskComplete")
-                    || intent.getAction().equals("com.renlerio.jianling.download.taskCanceled")) {
+            if (intent.getAction().equals(DownloadManger.ACTION_DOWNLOAD_START)
+                    || intent.getAction().equals(DownloadManger.ACTION_DOWNLOAD_COMPLETE)
+                    || intent.getAction().equals(DownloadManger.ACTION_DOWNLOAD_PAUSED)) {
                 popDownloads();
             }
         }
     };
     private void popDownloads() {
-        int count = 0;
         DownloadManger downloadManger = DownloadManger.getInstance(getApplicationContext());
-        count = downloadManger.getActiveTaskCount();
+        int count = downloadManger.getActiveTaskCount();
         if (count > 0) {
             txt_pop.setText(String.valueOf(count));
             txt_pop.setVisibility(View.VISIBLE);
@@ -204,17 +203,17 @@ public class MoreActivity extends BaseActivity {
     void updateUI(JSONObject result) {
         if (result != null) {
             int innerVer = 0;
-            String DownAPK = null;
+            String apkUrl = null;
             String info = null;
             try {
                 innerVer = result.getInt("ver");
-                DownAPK = result.getString("apk");
+                apkUrl = result.getString("apk");
                 info = result.getString("info");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (innerVer > GlobleVar.getVerCode(this)) {
-                UpdateNewVer unv = new UpdateNewVer(this, info, DownAPK);
+                UpdateNewVer unv = new UpdateNewVer(this, info, apkUrl);
                 unv.showAlertDialog();
             } else {
                 showToast("已经是最新版本");
@@ -229,12 +228,12 @@ public class MoreActivity extends BaseActivity {
      * @return 应用程序的版本名称
      */
     private String getVerName() {
-        String versionname = "";
+        String versionName = "";
         try {
-            versionname = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return versionname;
+        return versionName;
     }
 
     @Background

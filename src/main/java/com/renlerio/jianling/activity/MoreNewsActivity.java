@@ -83,7 +83,6 @@ public class MoreNewsActivity extends BaseActivity implements
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
-        final int location = position;
         JSONObject obj = (JSONObject) listView.getAdapter()
                 .getItem(position);
         AlertDialog.Builder dialog = new AlertDialog.Builder(MoreNewsActivity.this);
@@ -140,13 +139,12 @@ public class MoreNewsActivity extends BaseActivity implements
         @Override
         protected void onPostExecute(JSONArray result) {
             if (result != null) {
-                JSONArray array = result;
                 if (newsAdapter == null) {
-                    newsAdapter = new NewsAdapter(MoreNewsActivity.this, array);
+                    newsAdapter = new NewsAdapter(MoreNewsActivity.this, result);
                     newsAdapter.setShowN(false);
                     listView.setAdapter(newsAdapter);
                 } else {
-                    newsAdapter.resetArray(array);
+                    newsAdapter.resetArray(result);
                 }
             }
             if (result == null || result.isNull(0)) {

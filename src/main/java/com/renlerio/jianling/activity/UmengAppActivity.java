@@ -22,37 +22,37 @@ public class UmengAppActivity extends BaseActivity{
 	    //修改全屏显示模式
 	    ExchangeConstants.CONTAINER_AUTOEXPANDED=false;
 		
-		ViewGroup father =(ViewGroup)findViewById(R.id.ad);
-		ListView v = (ListView)findViewById(R.id.list);
+		ViewGroup container =(ViewGroup)findViewById(R.id.ad);
+		ListView listView = (ListView)findViewById(R.id.list);
 		ExchangeDataService xpDataService = new ExchangeDataService("");
 		ExchangeViewManager eViewManager = new ExchangeViewManager(this, xpDataService);
 		
 		XpListenersCenter.AdapterListener listener = new XpListenersCenter.AdapterListener(){
 
 			@Override
-			public void onFitType(View itemview, XpListenersCenter.FitType fitType) {
-				Button mButton = (Button) itemview.findViewById(R.id.umeng_xp_ad_action_btn);
+			public void onFitType(View itemView, XpListenersCenter.FitType fitType) {
+				Button actionButton = (Button) itemView.findViewById(R.id.umeng_xp_ad_action_btn);
 	            switch (fitType) {
 	            case OPEN:
-	             mButton.setText("打开");
+	             actionButton.setText("打开");
 	             break;
 	            case DOWNLOAD:
-	             mButton.setText("下载");
+	             actionButton.setText("下载");
 	             break;
 	            case BROWSE:
-	             mButton.setText("浏览");
+	             actionButton.setText("浏览");
 	             break;
 	            case PHONE:
-	             mButton.setText("拨打");
+	             actionButton.setText("拨打");
 	             break;
 	            case NEW:
-	             mButton.setText("New");
+	             actionButton.setText("New");
 	             break;
 	   }
 			}
 			
 		};
-		eViewManager.addView(father, v, listener);
+		eViewManager.addView(container, listView, listener);
 	}
 	
     

@@ -119,7 +119,7 @@ public class AccountChangeActivity extends BaseActivity
 	public void onClick(DialogInterface dialog, int which) {
 		Log.d("which", String.valueOf(which));
 		switch (which) {
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			deleteAccount();
 			break;
 		}

@@ -69,7 +69,6 @@ public class MyWebActivity extends BaseActivity {
 		boolean back = intent.getBooleanExtra("back", true);
 		can_forward = intent.getBooleanExtra("can_forward", true);
 		opennew = intent.getBooleanExtra("opennew", false);
-		mWebView = (WebView) findViewById(R.id.webview);
 		WebSettings mWebSettings = mWebView.getSettings();
 		mWebSettings.setJavaScriptEnabled(true);
 		mWebSettings.setSupportZoom(false);

@@ -185,8 +185,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
             String path = cachedFile.getAbsolutePath();
             if (FileUtil.copyFile(path, LOLConstants.PHOTO_PATH) == 0) {//保存图片成功
                 Toast toast = Toast.makeText(PhotoActivity.this,
-                        "图片成功保存在内存卡的XiuShuang_JL/photo文件夹里", 0);
-                toast.setDuration(1);
+                        "图片成功保存在内存卡的XiuShuang_JL/photo文件夹里", Toast.LENGTH_SHORT);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
@@ -258,7 +258,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
                         photoArray.optJSONObject(position).optString(
                                 "pic"),
                         photoView);
-                container.addView(photoView, -1, -1);
+                container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return photoView;
             }
         };

@@ -83,11 +83,10 @@ public class CommentAdapter extends MyBaseAdapter {
 			holderNormal.ll_tags.removeAllViews();
 			JSONArray cert = object.getJSONArray("cert");
 			for (int i = 0; i < cert.length(); i++) {
-				JSONObject tempImg = cert.getJSONObject(i);
-				String url = tempImg.getString("ico");
-				ImageView img_gender = new ImageView(activity);
-				imageLoader.displayImage(url, img_gender, animateFirstListener);
-				holderNormal.ll_tags.addView(img_gender);
+				String url = cert.getJSONObject(i).getString("ico");
+				ImageView certView = new ImageView(activity);
+				imageLoader.displayImage(url, certView, animateFirstListener);
+				holderNormal.ll_tags.addView(certView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -59,12 +59,12 @@ public class CommentListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void handleBackAndHomeEvent(int SHOWING_TYPE) {
-		if (SHOWING_TYPE == 0) {
+	protected void handleBackAndHomeEvent(int buttonId) {
+		if (buttonId == 0) {
 			Intent intent = new Intent(context, NewsCommentActivity_.class);
 			intent.putExtra("id", newsId);
 			startActivity(intent);
-		} else if (SHOWING_TYPE == 1) {
+		} else if (buttonId == 1) {
 			this.finish();
 		}
 	}
