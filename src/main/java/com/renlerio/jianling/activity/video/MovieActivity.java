@@ -55,20 +55,20 @@ public class MovieActivity extends BaseActivity {
         et_contact_search.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                    int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                    int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                    int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                    int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (!TextUtils.isEmpty("" + arg0)) {
+            public void afterTextChanged(Editable s) {
+                if (!TextUtils.isEmpty(s)) {
                     btn_contact_clean_search.setVisibility(View.VISIBLE);
                 } else {
                     btn_contact_clean_search.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class MovieActivity extends BaseActivity {
                             mvtype_view.setVisibility(View.VISIBLE);
                             try {
                                 JSONObject xobject = list.getJSONObject(index);
-                                ((View) mvtype_row[j]).setTag(xobject);
+                                mvtype_row[j].setTag(xobject);
                                 mvtype_row_img[j].setImageWithURL(this,
                                         xobject.getString("ico"));
                                 mvtype_row_title[j].setText(xobject
@@ -226,9 +226,7 @@ public class MovieActivity extends BaseActivity {
                     @Override
                     public JSONArray call() throws Exception {
                         String strResult = connServerForResult("Portal/p_cat_list/cat/bnsvideo");
-                        JSONObject json = new JSONObject(strResult);
-                        JSONArray list = json.getJSONArray("children");
-                        return list;
+                        return new JSONObject(strResult).getJSONArray("children");
                     }
 
                 }, new Callback<JSONArray>() {

@@ -98,9 +98,9 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 	protected void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.renlerio.jianling.download.changeProgress");
-		filter.addAction("com.renlerio.jianling.download.taskComplete");
-		filter.addAction("com.renlerio.jianling.download.taskCanceled");
+		filter.addAction(DownloadManger.ACTION_CHANGE_PROGRESS);
+		filter.addAction(DownloadManger.ACTION_DOWNLOAD_COMPLETE);
+		filter.addAction(DownloadManger.ACTION_DOWNLOAD_PAUSED);
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(broadcastReceiver, filter);
 	}
@@ -115,17 +115,17 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
-			if (intent.getAction().equals("com.renlerio.jianling.download.changeProgress")) {
+			if (action.equals(DownloadManger.ACTION_CHANGE_PROGRESS)) {
 				int videoId = intent.getIntExtra("videoId", 0);
 				long downloaded = intent.getLongExtra("downloaded", 0);
 				long size = intent.getLongExtra("size", 0);
 				changeProgress(videoId, downloaded, size);
-			} else if (intent.getAction().equals("com.renlerio.jianling.download.taskComplete")) {
+			} else if (action.equals(DownloadManger.ACTION_DOWNLOAD_COMPLETE)) {
 				int videoId = intent.getIntExtra("videoId", 0);
 				long downloaded = intent.getLongExtra("downloaded", 0);
 				long size = intent.getLongExtra("size", 0);
 				downVideoComplete(videoId, downloaded, size);
-			} else if (intent.getAction().equals("com.renlerio.jianling.download.taskCanceled")) {
+			} else if (action.equals(DownloadManger.ACTION_DOWNLOAD_PAUSED)) {
 				int videoId = intent.getIntExtra("videoId", 0);
 				downVideoPaused(videoId);
 			}
@@ -133,9 +133,9 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 				Log.d("MoviceDownload_WIFI", "action=ACTION_CONNECTIVITY_CHANGE");
 
 				Log.d(LOG, downloadManger.getActiveTaskCount()+"");
-				String Stat = WifiStat();
+				String wifiStat = WifiStat();
 				if (downloadManger.getActiveTaskCount()>0) {
-					if (!TextUtils.equals("WIFI", Stat)) {
+					if (!TextUtils.equals("WIFI", wifiStat)) {
 						downloadManger.cancelAllTasks();
 						wifiDialog(MovieDownloadsActivity.this);
 						Log.d("MoviceDownload", "dialog");
@@ -198,8 +198,7 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 		doAsync(null, null, new Callable<JSONArray>() {
 			@Override
 			public JSONArray call() throws Exception {
-				JSONArray list = dao.getVideoList(page, status == 1);
-				return list;
+				return dao.getVideoList(page, status == 1);
 			}
 		}, new Callback<JSONArray>() {
 			@Override
@@ -256,12 +255,12 @@ public class MovieDownloadsActivity extends BaseActivity implements AdapterView.
 
 	private void showSwitchBar() {
 		setTitleBarMiddleView(R.layout.titlebar_download_middle);
-		RadioGroup localRadioGroup = (RadioGroup) findViewById(R.id.rg_download);
+		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_download);
 		this.mRadioButtons = new RadioButton[2];
 		for (int j = 0; j < 2; j++) {
 
-			String str = "radio_button" + j;
-			this.mRadioButtons[j] = (RadioButton) localRadioGroup.findViewWithTag(str);
+			String tag = "radio_button" + j;
+			this.mRadioButtons[j] = (RadioButton) radioGroup.findViewWithTag(tag);
 			this.mRadioButtons[j].setOnCheckedChangeListener(this);
 		}
 		this.mRadioButtons[0].setChecked(true);

@@ -83,7 +83,7 @@ public class MovieListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		refreshData();
 
-		dd = initDB(this).getDownloadDao();
+		downloadDao = initDB(this).getDownloadDao();
 
 	}
 
@@ -429,7 +429,7 @@ public class MovieListActivity extends BaseActivity implements
 					entity.setTitle(title);
 					entity.setIco(ico);
 
-					entity.setId(dd.insert(entity));
+					entity.setId(downloadDao.insert(entity));
 					if (i == 0) {
 						DownloadHelper.getInstance(this).start(entity);
 					}
@@ -438,7 +438,7 @@ public class MovieListActivity extends BaseActivity implements
 		}
 	}
 
-	DownloadDao dd;
+	DownloadDao downloadDao;
 
 	/** 下载 Video */
 	private void downloadVideo(JSONObject object) {
