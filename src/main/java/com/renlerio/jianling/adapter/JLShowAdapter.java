@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.raptureinvenice.webimageview.image.WebImageView;
 import com.renlerio.async.FavAsync;
 import com.renlerio.async.ShuangKengAsync;
+import com.renlerio.database.XiuMsgDao;
 import com.renlerio.jianling.R;
 import com.renlerio.jianling.activity.more.PhotoActivity;
 import com.renlerio.jianling.activity.news.BannerAdapter;
@@ -224,11 +225,11 @@ public class JLShowAdapter extends MyBaseAdapter {
 				for (int i = 0; cert != null && i < cert.length(); i++) {
 					JSONObject tag = cert.getJSONObject(i);
 					String url = tag.getString("ico");
-					ImageView img_gender = new ImageView(activity);
+					ImageView certView = new ImageView(activity);
 					imageLoader.displayImage(
-							url, img_gender,
+							url, certView,
 							animateFirstListener);
-					holder.ll_tags.addView(img_gender);
+					holder.ll_tags.addView(certView);
 				}
 				
 				String city = object.optString("city");
@@ -291,7 +292,7 @@ public class JLShowAdapter extends MyBaseAdapter {
 		kengTV.setText(Html.fromHtml("<b>坑"
 				+ obj.optString("cainum", "0") + "</b> "));
 		if (db != null && db.isOpen()) {
-			cursor = db.query("XiuMsgLike", new String[] { "_like" },
+			cursor = db.query(XiuMsgDao.TABLENAME, new String[] { "_like" },
 					"_msgId=?", new String[] { obj.optString("id") }, null, null, null);
 			if (cursor.moveToFirst()) {
 				if (cursor.getString(cursor.getColumnIndex("_like")).equals(

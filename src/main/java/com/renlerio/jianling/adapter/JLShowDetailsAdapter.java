@@ -117,8 +117,7 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = commentArray != null ? commentArray.length() + 2 : 2;
-		return count;
+		return commentArray != null ? commentArray.length() + 2 : 2;
 	}
 
 	@Override
@@ -275,10 +274,10 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 				for (int i = 0; cert != null && i < cert.length(); i++) {
 					JSONObject tag = cert.getJSONObject(i);
 					String url = tag.getString("ico");
-					ImageView img_gender = new ImageView(context);
-					ImageLoader.getInstance().displayImage(url, img_gender,
+					ImageView certView = new ImageView(context);
+					ImageLoader.getInstance().displayImage(url, certView,
 							animateFirstListener);
-					vh.ll_tags.addView(img_gender);
+					vh.ll_tags.addView(certView);
 				}
 				String city = detailObject.optString("city");
 				if (city != null && !city.equals("")) {
@@ -349,14 +348,14 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 				for (int i = 0; i < cert.length(); i++) {
 					JSONObject tag = cert.getJSONObject(i);
 					String url = tag.getString("ico");
-					ImageView img_gender = new ImageView(context);
+					ImageView certView = new ImageView(context);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							DipUtils.dip2px(15), DipUtils.dip2px(15));
 					lp.setMargins(DipUtils.dip2px(2), 0, 0, 0);
-					img_gender.setLayoutParams(lp);
-					ImageLoader.getInstance().displayImage(url, img_gender,
+					certView.setLayoutParams(lp);
+					ImageLoader.getInstance().displayImage(url, certView,
 							animateFirstListener);
-					vh.ll_tags.addView(img_gender);
+					vh.ll_tags.addView(certView);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -379,10 +378,6 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 	}
 
 	private void setShuangKeng(TextView shuangTV, TextView kengTV, JSONObject obj) {
-		int normalColor = context.getResources().getColor(
-				R.color.xiu_text_color_blue);
-		int checkedColor = context.getResources().getColor(
-				R.color.xiu_text_checked);
 		if (xiuMsg != null) {
 			if (xiuMsg.getLike().equals("1")) {
 				shuangTV.setTextColor(checkedColor);
@@ -421,19 +416,18 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 		context.startActivity(intent);
 	}
 
-	private void setComment(String constant, TextView tv) {
+	private void setComment(String comment, TextView tv) {
 		SpannableStringBuilder strBuilder;
 		String splitStr = "\n-------------------------------";
-		if (constant.contains(splitStr)) {
-			int key = constant.indexOf(splitStr);
-			String s = constant.replace(splitStr, "");
-			strBuilder = new SpannableStringBuilder(s);
+		if (comment.contains(splitStr)) {
+			int quotedEnd = comment.indexOf(splitStr);
+			strBuilder = new SpannableStringBuilder(comment.replace(splitStr, ""));
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 					othersCommentColor);
-			strBuilder.setSpan(colorSpan, 0, key,
+			strBuilder.setSpan(colorSpan, 0, quotedEnd,
 					Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		} else {
-			strBuilder = new SpannableStringBuilder(constant);
+			strBuilder = new SpannableStringBuilder(comment);
 		}
 		Pattern pattern = Pattern.compile(AppManager.REGEX);
 		Matcher matcher = pattern.matcher(strBuilder);
@@ -498,7 +492,7 @@ public class JLShowDetailsAdapter extends BaseAdapter {
 		return detailObject;
 	}
 
-	public void addCommemtArray(JSONArray commentArray, boolean isReset) {
+	public void addCommentArray(JSONArray commentArray, boolean isReset) {
 		if (isReset) {
 			this.commentArray = commentArray;
 		} else {

@@ -119,13 +119,13 @@ public class MoreAccountAdapter extends BaseAdapter{
 			cert = obj.getJSONArray("cert");
 			for (int i = 0; i < cert.length(); i++) {
 				String url = cert.getJSONObject(i).getString("ico");
-				ImageView img_gender = new ImageView(context);
+				ImageView certView = new ImageView(context);
 				
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DipUtils.dip2px(15),DipUtils.dip2px(15));
 				lp.setMargins(DipUtils.dip2px(2), 0, 0, 0);
-				img_gender.setLayoutParams(lp);
-				ImageLoader.getInstance().displayImage(url, img_gender, animateFirstListener);
-				ll.addView(img_gender);
+				certView.setLayoutParams(lp);
+				ImageLoader.getInstance().displayImage(url, certView, animateFirstListener);
+				ll.addView(certView);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

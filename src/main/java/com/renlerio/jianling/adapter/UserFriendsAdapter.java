@@ -96,11 +96,11 @@ public class UserFriendsAdapter extends BaseAdapter {
 			cert = obj.getJSONArray("cert");
 			for (int i = 0; i < cert.length(); i++) {
 				String url = cert.getJSONObject(i).getString("ico");
-				ImageView img_gender = new ImageView(context);
-				img_gender.setLayoutParams(lp);
-				ImageLoader.getInstance().displayImage(url, img_gender,
+				ImageView certView = new ImageView(context);
+				certView.setLayoutParams(lp);
+				ImageLoader.getInstance().displayImage(url, certView,
 						animateFirstListener);
-				ll.addView(img_gender);
+				ll.addView(certView);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

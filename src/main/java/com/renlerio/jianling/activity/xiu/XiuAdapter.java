@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.raptureinvenice.webimageview.image.WebImageView;
 import com.renlerio.async.FavAsync;
 import com.renlerio.async.ShuangKengAsync;
+import com.renlerio.database.XiuMsgDao;
 import com.renlerio.jianling.R;
 import com.renlerio.jianling.activity.more.PhotoActivity;
 import com.renlerio.jianling.activity.news.BannerAdapter;
@@ -296,7 +297,7 @@ public class XiuAdapter extends MyBaseAdapter {
         kengTV.setText(Html.fromHtml("<b>坑" + object.optString("cainum", "0") + "</b> "));
 
         if (db != null && db.isOpen()) {
-            cursor = db.query("XiuMsgLike", new String[] { "_like" }, "_msgId=?",
+            cursor = db.query(XiuMsgDao.TABLENAME, new String[] { "_like" }, "_msgId=?",
                     new String[] { object.optString("id") }, null, null, null);
             if (cursor.moveToFirst()) {
                 if (cursor.getString(cursor.getColumnIndex("_like")).equals("1")) {

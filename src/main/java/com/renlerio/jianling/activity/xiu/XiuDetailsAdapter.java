@@ -289,11 +289,11 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 					tag = cert.getJSONObject(i);
 
 					url = tag.getString("ico");
-					ImageView img_gender = new ImageView(activity);
-					imageLoader.displayImage(url, img_gender,
+					ImageView certView = new ImageView(activity);
+					imageLoader.displayImage(url, certView,
 							animateFirstListener);
 
-					viewHolderHeaderer.ll_tags.addView(img_gender);
+					viewHolderHeaderer.ll_tags.addView(certView);
 				}
 				String city = object.optString("city");
 				if (city != null && !city.equals("")) {
@@ -384,16 +384,16 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 					tag = cert.getJSONObject(i);
 
 					url = tag.getString("ico");
-					ImageView img_gender = new ImageView(activity);
+					ImageView certView = new ImageView(activity);
 					LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
 							DipUtils.dip2px(15),
 							DipUtils.dip2px(15));
 					para.setMargins(DipUtils.dip2px(2), 0, 0, 0);
-					img_gender.setLayoutParams(para);
-					imageLoader.displayImage(url, img_gender,
+					certView.setLayoutParams(para);
+					imageLoader.displayImage(url, certView,
 							animateFirstListener);
 
-					viewHolderNormal.ll_tags.addView(img_gender);
+					viewHolderNormal.ll_tags.addView(certView);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
