@@ -23,7 +23,6 @@ import com.renlerio.jianling.common.UserManager;
 import com.renlerio.jianling.view.PullDownView;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class PlayerActivity extends BaseActivity implements PullDownView.OnPullD
 
 	private Gson gson;
 	private Type arrayType;// 字符串转换的类型
-	private PullDownView PDV;
+	private PullDownView pullDownView;
 	private String sid;
 	private RequestQueue requestQueue;
 	private ProgressDialog pd;
@@ -51,12 +50,12 @@ public class PlayerActivity extends BaseActivity implements PullDownView.OnPullD
 		super.onCreate(savedInstanceState);
 		setView(R.layout.activity_play, false);
 		setTitleBar(null, "剑灵秀", null);
-		PDV = (PullDownView) findViewById(R.id.play_listview);
-		PDV.addFooterView();
-		listView = PDV.getListView();
+		pullDownView = (PullDownView) findViewById(R.id.play_listview);
+		pullDownView.addFooterView();
+		listView = pullDownView.getListView();
 		listView.setDivider(null);
 		listView.setScrollingCacheEnabled(false);
-		PDV.setOnPullDownListener(this);
+		pullDownView.setOnPullDownListener(this);
 		requestQueue = Volley.newRequestQueue(getApplicationContext());
 
 		sid = UserManager.getInstance(this).getSid();
@@ -94,18 +93,18 @@ public class PlayerActivity extends BaseActivity implements PullDownView.OnPullD
 		if (response != null && arrayJson != null) {
 			gson = new Gson();
 			if (page == 1) {
-				adapter.resetData((ArrayList) gson
+				adapter.resetData(gson
 						.fromJson(arrayJson.toString(), arrayType));
-				PDV.RefreshComplete();
+				pullDownView.RefreshComplete();
 			} else {
-				adapter.addData((ArrayList) gson.fromJson(
+				adapter.addData(gson.fromJson(
 						arrayJson.toString(), arrayType));
-				PDV.setHideFooter();
+				pullDownView.setHideFooter();
 			}
 		} else {
 			showToast("出现错误数据，稍后重试");
-			PDV.RefreshComplete();
-			PDV.notifyDidMore();
+			pullDownView.RefreshComplete();
+			pullDownView.notifyDidMore();
 		}
 	}
 

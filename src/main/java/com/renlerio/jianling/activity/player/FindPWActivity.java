@@ -50,11 +50,11 @@ public class FindPWActivity extends BaseActivity implements
 
 	@Click(R.id.find_pw_find_btn)
 	void findPW() {
-		String tempUserName = "" + userNameET.getText();
-		String tempEmail = "" + emailET.getText();
-		if (!(TextUtils.isEmpty(tempUserName) || TextUtils.isEmpty(tempEmail))
-				&& LOLUtils.isEmail(tempEmail)) {
-			findPWHttp(tempUserName, tempEmail);
+		String userName = "" + userNameET.getText();
+		String email = "" + emailET.getText();
+		if (!(TextUtils.isEmpty(userName) || TextUtils.isEmpty(email))
+				&& LOLUtils.isEmail(email)) {
+			findPWHttp(userName, email);
 			submitBtn.setFocusable(true);
 			submitBtn.setEnabled(false);
 		} else {
@@ -71,14 +71,14 @@ public class FindPWActivity extends BaseActivity implements
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						if (pd != null && pd.isShowing())
 							pd.dismiss();
 						submitBtn.setEnabled(true);
-						if (arg0 == null) {
+						if (response == null) {
 							showToast("出现数据错误，稍后重试");
 						} else {
-							JSONObject root = arg0.optJSONObject("root");
+							JSONObject root = response.optJSONObject("root");
 							resultTV.setText(root.optString("msg", "出现数据错误，稍后重试"));
 						}
 					}
@@ -90,7 +90,7 @@ public class FindPWActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		if (pd != null && pd.isShowing())
 			pd.dismiss();
 		submitBtn.setEnabled(true);

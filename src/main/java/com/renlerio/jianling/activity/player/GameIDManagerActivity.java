@@ -87,18 +87,18 @@ public class GameIDManagerActivity extends BaseActivity implements
 	}
 
 	private void initServerList() {
-		JSONArray temp = AppManager.getInstance().getAllServersList();
-		if (temp == null) {
+		JSONArray servers = AppManager.getInstance().getAllServersList();
+		if (servers == null) {
 			tv_servers.setText("正在获取服务器列表。。。");
 			AppManager.getInstance().loadAllServers(
 					new Response.Listener<JSONObject>() {
 
 						@Override
-						public void onResponse(JSONObject arg0) {
-							if (arg0 != null) {
+						public void onResponse(JSONObject response) {
+							if (response != null) {
 								tv_servers.setEnabled(true);
 								tv_servers.setText("选择服务器");
-								serverListData = arg0.optJSONArray("server")
+								serverListData = response.optJSONArray("server")
 										.toString();
 							}
 						}
@@ -106,20 +106,20 @@ public class GameIDManagerActivity extends BaseActivity implements
 		} else {
 			tv_servers.setEnabled(true);
 			tv_servers.setText("选择服务器");
-			serverListData = temp.toString();
+			serverListData = servers.toString();
 		}
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onErrorResponse(VolleyError error) {
+		error.printStackTrace();
 	}
 
 	@Override
-	public void onServerItemClick(HashMap<String, String> arg0) {
-		serverName = arg0.get("name");
-		serverNum = arg0.get("server");
-		tv_servers.setText("[" + arg0.get("server") + "]" + arg0.get("name"));
+	public void onServerItemClick(HashMap<String, String> server) {
+		serverName = server.get("name");
+		serverNum = server.get("server");
+		tv_servers.setText("[" + server.get("server") + "]" + server.get("name"));
 	}
 
 	@Click({ R.id.spinner_game_id_manager_server,
@@ -156,11 +156,11 @@ public class GameIDManagerActivity extends BaseActivity implements
 					+ playerName
 					+ "&timestamp="
 					+ System.currentTimeMillis() + "&from=search&sk=123456";
-			Intent intent1 = new Intent(this, MyWebActivity.class);
-			intent1.putExtra("title", "战斗力查询");
-			intent1.putExtra("url", url);
-			intent1.putExtra("can_forward", false);
-			this.startActivity(intent1);
+			Intent intent = new Intent(this, MyWebActivity.class);
+			intent.putExtra("title", "战斗力查询");
+			intent.putExtra("url", url);
+			intent.putExtra("can_forward", false);
+			this.startActivity(intent);
 		}
 	}
 
@@ -174,11 +174,11 @@ public class GameIDManagerActivity extends BaseActivity implements
 					new Response.Listener<JSONObject>() {
 
 						@Override
-						public void onResponse(JSONObject arg0) {
-							if (arg0 == null) {
+						public void onResponse(JSONObject response) {
+							if (response == null) {
 								showToast("提交失败，稍后再试");
 							} else {
-								JSONObject root = arg0.optJSONObject("root");
+								JSONObject root = response.optJSONObject("root");
 								showAllGameID();
 								showToast(root.optString("msg", "出BUG啦！"));
 							}
@@ -282,11 +282,11 @@ public class GameIDManagerActivity extends BaseActivity implements
 					new Response.Listener<JSONObject>() {
 
 						@Override
-						public void onResponse(JSONObject arg0) {
-							if (arg0 == null) {
+						public void onResponse(JSONObject response) {
+							if (response == null) {
 								showToast("服务器返回错误信息！");
 							} else {
-								JSONObject root = arg0
+								JSONObject root = response
 										.optJSONObject("root");
 								showAllGameID();
 								showToast(root.optString("msg", "解析结果错误！攻城狮在哪？"));
@@ -303,11 +303,11 @@ public class GameIDManagerActivity extends BaseActivity implements
 			userManager.deleteGameID(id, new Response.Listener<JSONObject>() {
 
 				@Override
-				public void onResponse(JSONObject arg0) {
-					if (arg0 == null) {
+				public void onResponse(JSONObject response) {
+					if (response == null) {
 						showToast("服务器返回错误信息！");
 					} else {
-						JSONObject root = arg0.optJSONObject("root");
+						JSONObject root = response.optJSONObject("root");
 						showAllGameID();
 						showToast(root.optString("msg", "解析结果错误！攻城狮在哪？"));
 					}

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -116,8 +115,8 @@ public class JLShowDetailsActivity extends BaseActivity implements
 
 		try {
 			data = new JSONObject(getIntent().getStringExtra("data"));
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		noteId = data.optString("id");
 		ownerId = data.optString("uid");
@@ -130,12 +129,12 @@ public class JLShowDetailsActivity extends BaseActivity implements
 				.where(XiuMsgDao.Properties.MsgId.eq(noteId)).list();
 
 		if (!msgList.isEmpty())
-			xiuMSg = msgList.get(0);
+			xiuMsg = msgList.get(0);
 
 		db.close();
 	}
 
-	private XiuMesg xiuMSg;
+	private XiuMesg xiuMsg;
 
 	protected void onResume() {
 		isShowing = true;
@@ -170,7 +169,7 @@ public class JLShowDetailsActivity extends BaseActivity implements
 	public void onItemClick(final AdapterView<?> parent, View view,
 			final int position, long id) {
 
-		if (((Adapter) parent.getAdapter()).getItemViewType(position) == 0) {
+		if (parent.getAdapter().getItemViewType(position) == 0) {
 			final JSONObject item = (JSONObject) adapter.getItem(0);
 			AlertDialog msgDialog = new AlertDialog.Builder(this)
 					.setAdapter(
@@ -464,15 +463,15 @@ public class JLShowDetailsActivity extends BaseActivity implements
 			if (adapter == null) {
 
 				adapter = new JLShowDetailsAdapter(this, detailObject);
-				if (xiuMSg != null)
-					adapter.setDBData(xiuMSg);
+				if (xiuMsg != null)
+					adapter.setDBData(xiuMsg);
 				listView.setAdapter(adapter);
 			}
 			if (page == 1) {
-				adapter.addCommemtArray(commentArray, true);
+				adapter.addCommentArray(commentArray, true);
 				mPullDownView.RefreshComplete();
 			} else {
-				adapter.addCommemtArray(commentArray, false);
+				adapter.addCommentArray(commentArray, false);
 				mPullDownView.notifyDidMore();
 			}
 

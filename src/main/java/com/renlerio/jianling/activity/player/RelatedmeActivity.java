@@ -54,7 +54,7 @@ public class RelatedmeActivity extends BaseActivity implements AdapterView.OnIte
 
 	private boolean isShowing = false;
 
-	private com.renlerio.jianling.common.UserManager userManager;
+	private UserManager userManager;
 
 	private Context context;
 
@@ -269,7 +269,6 @@ public class RelatedmeActivity extends BaseActivity implements AdapterView.OnIte
 			} else if (intent.getAction().equals(ACTION_XIU_PING_COMPLETE)) {
 				int topicId = intent.getIntExtra("topicId", 0);
 				String status = intent.getStringExtra("status");
-				intent.getStringExtra("msg");
 
 				if ("success".equals(status)) {
 					try {
@@ -309,8 +308,8 @@ public class RelatedmeActivity extends BaseActivity implements AdapterView.OnIte
 					if (isShowing) {
 						Toast.makeText(context, "您还没有登录，或者会话已过期",
 								Toast.LENGTH_SHORT).show();
-						Intent intent2 = new Intent(context, LoginActivity_.class);
-						context.startActivity(intent2);
+						Intent loginIntent = new Intent(context, LoginActivity_.class);
+						context.startActivity(loginIntent);
 					}
 				} else {
 					if (isShowing) {

@@ -84,7 +84,7 @@ public class XiuDetailsActivity extends BaseActivity implements
 	private XiuDetailsAdapter adapter;
 	private Context context;
 
-	private XiuMesg xiuMSg;// 当前条目在数据库中的实体
+	private XiuMesg xiuMsg;// 当前条目在数据库中的实体
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class XiuDetailsActivity extends BaseActivity implements
 				.where(com.renlerio.database.XiuMsgDao.Properties.MsgId
 						.eq(noteId)).list();
 		if (!msgList.isEmpty()) {
-			xiuMSg = msgList.get(0);
+			xiuMsg = msgList.get(0);
 		}
 		db.close();
 	}
@@ -502,8 +502,8 @@ public class XiuDetailsActivity extends BaseActivity implements
 		mPullDownView.setHideHeader();
 		if (adapter == null) {
 			adapter = new XiuDetailsAdapter(this);
-			if (xiuMSg != null) {
-				adapter.setDBData(xiuMSg);
+			if (xiuMsg != null) {
+				adapter.setDBData(xiuMsg);
 			}
 		}
 		if (page == 1) {
