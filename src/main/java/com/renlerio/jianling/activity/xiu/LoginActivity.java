@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
 		finish();
 	}
 	
-	@Click(2131165550)
+	@Click(R.id.btn_denglu)
 	void btnLogin() {
 		loginPrepare();
 	}

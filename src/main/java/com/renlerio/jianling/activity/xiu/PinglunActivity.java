@@ -113,7 +113,7 @@ public class PinglunActivity extends BaseActivity implements
         finish();
     }
 
-    @Click(2131165552)
+    @Click(R.id.btn_queding)
     void btnSubmit() {
         commentPrepare();
     }
@@ -220,10 +220,10 @@ public class PinglunActivity extends BaseActivity implements
     public void onEmojiSelected(int photoID, String tag) {
 
         ImageSpan imageSpan = new ImageSpan(this, photoID);
-        Editable ea = et_content.getEditableText();
+        Editable editable = et_content.getEditableText();
         SpannableStringBuilder builder = new SpannableStringBuilder(tag);
         builder.setSpan(imageSpan, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ea.append(builder);
+        editable.append(builder);
 
     }
 

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,10 +91,9 @@ public class TougaoActivity extends BaseActivity implements
         setTitleBar(null, "秀秀爽", null);
         img_zhaopian.setVisibility(View.VISIBLE);
 
-        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag("emoji");
-        getSupportFragmentManager().beginTransaction().hide(findFragmentByTag).commit();
-        View findViewById = findViewById(R.id.review_emoji_checkedbox);
-        findViewById.setVisibility(View.GONE);
+        Fragment emojiFragment = getSupportFragmentManager().findFragmentByTag("emoji");
+        getSupportFragmentManager().beginTransaction().hide(emojiFragment).commit();
+        findViewById(R.id.review_emoji_checkedbox).setVisibility(View.GONE);
     }
 
     @AfterViews
@@ -366,7 +366,7 @@ public class TougaoActivity extends BaseActivity implements
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        photosLL.addView(view, -2, -1);
+                        photosLL.addView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         Log.d("imagePath", "" + imageUri);
                         imagePathList.add(imageUri.substring(7));
                         view.setTag(imageUri.substring(7));
