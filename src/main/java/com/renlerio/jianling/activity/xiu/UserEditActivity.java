@@ -96,8 +96,8 @@ public class UserEditActivity extends BaseActivity implements
     private ProgressDialog progressDialog;
 
     private Button btn_dialog_negative;
-    private View dialog_calllog_history;
-    private ListView lv_calllog_history;
+    private View serverDialogView;
+    private ListView lv_servers;
     private JSONArray servers;
     private ServerAdapter serverAdapter;
 
@@ -113,16 +113,16 @@ public class UserEditActivity extends BaseActivity implements
 
     @AfterViews
     void init() {
-        dialog_calllog_history = getLayoutInflater().inflate(
+        serverDialogView = getLayoutInflater().inflate(
                 R.layout.dialog_server_filter, null);
-        lv_calllog_history = (ListView) dialog_calllog_history
+        lv_servers = (ListView) serverDialogView
                 .findViewById(R.id.lv_calllog_history);
-        lv_calllog_history.setScrollingCacheEnabled(false);
-        lv_calllog_history.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
-        lv_calllog_history.setScrollbarFadingEnabled(true);
-        lv_calllog_history.setOnItemClickListener(this);
+        lv_servers.setScrollingCacheEnabled(false);
+        lv_servers.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
+        lv_servers.setScrollbarFadingEnabled(true);
+        lv_servers.setOnItemClickListener(this);
 
-        btn_dialog_negative = (Button) dialog_calllog_history.findViewById(R.id.btn_dialog_negative);
+        btn_dialog_negative = (Button) serverDialogView.findViewById(R.id.btn_dialog_negative);
         btn_dialog_negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class UserEditActivity extends BaseActivity implements
         servers = result;
         serverAdapter = new ServerAdapter(this, servers);
 
-        lv_calllog_history.setAdapter(serverAdapter);
+        lv_servers.setAdapter(serverAdapter);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class UserEditActivity extends BaseActivity implements
         switch (id) {
             case 10000:
                 dialog = new Dialog(this, R.style.Dialog);
-                dialog.setContentView(dialog_calllog_history);
+                dialog.setContentView(serverDialogView);
                 break;
             default:
                 break;

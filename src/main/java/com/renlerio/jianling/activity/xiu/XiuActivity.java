@@ -64,7 +64,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 	@ViewById(R.id.iv_user_icon_xiu)
 	ImageView userIconIV;
 	@ViewById(R.id.tv_user_msg_num)
-	TextView userMagNumTV;
+	TextView userMsgNumTV;
 	@ViewById(R.id.btn_denglu)
 	Button btn_user;
 	@ViewById(R.id.listview)
@@ -115,10 +115,10 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 			if (intent.getAction().equals(LoLApplication.ACTION_USER_MSGS_NUM)) {
 				int num = intent.getExtras().getInt("num");
 				if (num == 0) {
-					userMagNumTV.setVisibility(View.INVISIBLE);
+					userMsgNumTV.setVisibility(View.INVISIBLE);
 				} else {
-					userMagNumTV.setVisibility(View.VISIBLE);
-					userMagNumTV.setText(num + "");
+					userMsgNumTV.setVisibility(View.VISIBLE);
+					userMsgNumTV.setText(num + "");
 				}
 			}
 		}
@@ -157,16 +157,16 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 
 		refreshData();
 
-		dialog_calllog_history = getLayoutInflater().inflate(
+		serverDialogView = getLayoutInflater().inflate(
 				R.layout.dialog_server_filter, null);
-		lv_calllog_history = (ListView) dialog_calllog_history
+		lv_servers = (ListView) serverDialogView
 				.findViewById(R.id.lv_calllog_history);
-		lv_calllog_history.setScrollingCacheEnabled(false);
-		lv_calllog_history.setChoiceMode(ListView.CHOICE_MODE_NONE);
-		lv_calllog_history.setScrollbarFadingEnabled(true);
-		lv_calllog_history.setOnItemClickListener(this);
+		lv_servers.setScrollingCacheEnabled(false);
+		lv_servers.setChoiceMode(ListView.CHOICE_MODE_NONE);
+		lv_servers.setScrollbarFadingEnabled(true);
+		lv_servers.setOnItemClickListener(this);
 
-		btn_dialog_negative = (Button) dialog_calllog_history
+		btn_dialog_negative = (Button) serverDialogView
 				.findViewById(R.id.btn_dialog_negative);
 		btn_dialog_negative.setOnClickListener(this);
 
@@ -276,17 +276,17 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 		if (TextUtils.isEmpty(userManager.getSid())) {
 			btn_user.setVisibility(View.VISIBLE);
-			userMagNumTV.setVisibility(View.INVISIBLE);
+			userMsgNumTV.setVisibility(View.INVISIBLE);
 			userIconIV.setVisibility(View.INVISIBLE);
 			btn_user.setBackgroundResource(R.drawable.btn_denglu);
 		} else {
 			userIconIV.setVisibility(View.VISIBLE);
 			if (LoLApplication.userMesgCount != 0) {
-				userMagNumTV.setVisibility(View.VISIBLE);
-				userMagNumTV.setText(LoLApplication.userMesgCount
+				userMsgNumTV.setVisibility(View.VISIBLE);
+				userMsgNumTV.setText(LoLApplication.userMesgCount
 						+ "");
 			} else {
-				userMagNumTV.setVisibility(View.INVISIBLE);
+				userMsgNumTV.setVisibility(View.INVISIBLE);
 			}
 			btn_user.setVisibility(View.INVISIBLE);
 			showIcon();
@@ -338,11 +338,11 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 				currentIndex = tag;
 
 				int toX = sender.getLeft();
-				TranslateAnimation am = new TranslateAnimation(fromX, toX, 0, 0);
-				am.setDuration(200);
-				am.setFillAfter(true);
+				TranslateAnimation animation = new TranslateAnimation(fromX, toX, 0, 0);
+				animation.setDuration(200);
+				animation.setFillAfter(true);
 				slider_image.clearAnimation();
-				slider_image.startAnimation(am);
+				slider_image.startAnimation(animation);
 				fromX = toX;
 
 				((TextView) sender).setTextColor(getResources().getColor(
@@ -405,7 +405,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 		switch (id) {
 		case DIALOG_SERVER: {
 			dialog = new Dialog(this, R.style.Dialog);
-			dialog.setContentView(dialog_calllog_history);
+			dialog.setContentView(serverDialogView);
 		}
 			break;
 		default:
@@ -422,7 +422,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 			Intent intent = new Intent(context, XiuDetailsActivity_.class);
 			intent.putExtra("data", object.toString());
 			startActivity(intent);
-		} else if (parent.getId() == lv_calllog_history.getId()) {
+		} else if (parent.getId() == lv_servers.getId()) {
 			try {
 				JSONObject object = servers.optJSONObject(position);
 				btn_filter_zibao_server.setText(object.optString("name"));
@@ -464,9 +464,9 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 		}
 
 		if (types.length > 0) {
-			final TextView news_title1 = newsTitles[0];
-			news_title1.setTextColor(getResources().getColor(R.color.white));
-			ViewTreeObserver viewTreeObserver = news_title1
+			final TextView firstTitle = newsTitles[0];
+			firstTitle.setTextColor(getResources().getColor(R.color.white));
+			ViewTreeObserver viewTreeObserver = firstTitle
 					.getViewTreeObserver();
 			if (viewTreeObserver.isAlive()) {
 				viewTreeObserver
@@ -474,11 +474,11 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 
 							@Override
 							public void onGlobalLayout() {
-								news_title1
+								firstTitle
 										.getViewTreeObserver()
 										.removeGlobalOnLayoutListener(this);
 
-								int initX = (news_title1.getWidth() - slider_image
+								int initX = (firstTitle.getWidth() - slider_image
 										.getWidth()) / 2;
 								FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) slider_image
 										.getLayoutParams();
@@ -630,8 +630,8 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 	}
 
 	private static final int DIALOG_SERVER = 10000;
-	private ListView lv_calllog_history;
-	private View dialog_calllog_history;
+	private ListView lv_servers;
+	private View serverDialogView;
 	private Button btn_dialog_negative;
 
 	public JSONArray viewPagerArray = null;
@@ -644,7 +644,7 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 		servers = AppManager.getInstance().getAllServersList();
 		if (servers != null) {
 			serverAdapter = new ServerAdapter(this, servers);
-			lv_calllog_history.setAdapter(serverAdapter);
+			lv_servers.setAdapter(serverAdapter);
 		} else {
 			AppManager.getInstance().loadAllServers(
 					new Response.Listener<JSONObject>() {
@@ -653,15 +653,15 @@ public class XiuActivity extends BaseActivity implements AdapterView.OnItemClick
 							servers = response.optJSONArray("server");
 							serverAdapter = new ServerAdapter(XiuActivity.this,
 									servers);
-							lv_calllog_history.setAdapter(serverAdapter);
+							lv_servers.setAdapter(serverAdapter);
 						}
 					});
 		}
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		ListAdapter listAdapter = listView.getAdapter();
 		XiuAdapter adapter;
 		if (listAdapter instanceof HeaderViewListAdapter) {
