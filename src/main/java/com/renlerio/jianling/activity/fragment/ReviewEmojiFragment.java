@@ -68,17 +68,17 @@ public class ReviewEmojiFragment extends Fragment {
 		emojiGV.setNumColumns(columns);
 		emojiGV.setAdapter(emojiAdapter);
 		for (int i = 0; i < emojiCount && i < columns; i++) { // 一行的宽度
-			View tempView = emojiAdapter.getView(i, null, emojiGV);
-			tempView.measure(0, 0);
-			totalW += tempView.getMeasuredWidth();
+			View itemView = emojiAdapter.getView(i, null, emojiGV);
+			itemView.measure(0, 0);
+			totalW += itemView.getMeasuredWidth();
 		}
-		ViewGroup.LayoutParams gvLProams = emojiGV.getLayoutParams();
-		gvLProams.width = totalW;
-		emojiGV.setLayoutParams(gvLProams);
+		ViewGroup.LayoutParams gridParams = emojiGV.getLayoutParams();
+		gridParams.width = totalW;
+		emojiGV.setLayoutParams(gridParams);
 
 		emojiGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
+			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				emojiItemClickListener.onEmojiSelected(
 						AppManager.emojiPhotoArray[position],
@@ -110,23 +110,22 @@ public class ReviewEmojiFragment extends Fragment {
 		}
 
 		@Override
-		public View getView(int position, View containView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder vh = null;
-			if (containView == null) {
+			if (convertView == null) {
 				vh = new ViewHolder();
-				containView = LayoutInflater.from(parent.getContext()).inflate(
+				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.gv_item_emoji, null);
-				vh.emojiIV = (ImageView) containView
+				vh.emojiIV = (ImageView) convertView
 						.findViewById(R.id.gv_item_emoji_iv);
-				containView.setTag(vh);
+				convertView.setTag(vh);
 			} else {
-				vh = (ViewHolder) containView.getTag();
+				vh = (ViewHolder) convertView.getTag();
 			}
 
-			getItem(position);
 			vh.emojiIV.setImageResource(AppManager.emojiPhotoArray[position]);
 
-			return containView;
+			return convertView;
 		}
 	}
 

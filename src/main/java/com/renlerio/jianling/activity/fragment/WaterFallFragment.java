@@ -1,6 +1,5 @@
 package com.renlerio.jianling.activity.fragment;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ public class WaterFallFragment extends Fragment implements
 	private View v;
 	private StaggeredAdapter wfAdapter;
 	private XListView xLV;
-	private Activity activity;
+	private XiuActivity activity;
 	// 等待条
 	private ProgressDialog pd;
 
@@ -163,21 +162,21 @@ public class WaterFallFragment extends Fragment implements
 	private void setURL() {
 		addUrl = "";
 		activity = (XiuActivity) getActivity();
-		if (!TextUtils.isEmpty(((XiuActivity) activity).filterGameroom)) {
+		if (!TextUtils.isEmpty(activity.filterGameroom)) {
 			try {
 				addUrl += "&gameroom="
 						+ URLEncoder.encode(
-								((XiuActivity) activity).filterGameroom,
+								activity.filterGameroom,
 								"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
-		if (!TextUtils.isEmpty(((XiuActivity) activity).filterGender)) {
+		if (!TextUtils.isEmpty(activity.filterGender)) {
 			try {
 				addUrl += "&gender="
 						+ URLEncoder.encode(
-								((XiuActivity) activity).filterGender, "UTF-8");
+								activity.filterGender, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

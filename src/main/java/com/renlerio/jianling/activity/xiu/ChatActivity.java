@@ -134,14 +134,14 @@ public class ChatActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		setUserInfoComplete(jsonObject);
+		postComplete(jsonObject);
 	}
 
 	/**
 	 * 发起完成返回操作
 	 */
 	@UiThread
-	void setUserInfoComplete(JSONObject jsonObject) {
+	void postComplete(JSONObject jsonObject) {
 		progressDialog.cancel();
 		Log.i("zhipukeji", "setUserInfo result: " + jsonObject);
 		if (jsonObject != null) {

@@ -93,9 +93,9 @@ public class ChatListActivity extends BaseActivity implements
 	private boolean editable = false;
 
 	@Override
-	protected void handleTitleBarEvent(int value) {
+	protected void handleTitleBarEvent(int buttonId) {
 		Button btn = (Button) findViewById(R.id.titleSave);
-		switch (value) {
+		switch (buttonId) {
 		case 0:
 			if (editable) {
 				editable = false;
@@ -117,8 +117,8 @@ public class ChatListActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
-			int groupPosition, long childPosition) {
-		JSONObject object = (JSONObject) adapter.getItem(groupPosition - 1);
+			int position, long id) {
+		JSONObject object = (JSONObject) adapter.getItem(position - 1);
 		Intent intent = new Intent(this, ChatActivity_.class);
 		intent.putExtra("uid", object.optString("uid"));
 		intent.putExtra("username", object.optString("username"));

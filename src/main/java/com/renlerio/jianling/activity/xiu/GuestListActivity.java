@@ -99,8 +99,8 @@ public class GuestListActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
-			int groupPosition, long childPosition) {
-		JSONObject object = (JSONObject) adapter.getItem(groupPosition - 1);
+			int position, long id) {
+		JSONObject object = (JSONObject) adapter.getItem(position - 1);
 		Intent intent = new Intent(this, UserSpaceActivity_.class);
 		intent.putExtra("uid", object.optString("uid"));
 		startActivity(intent);

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
@@ -119,7 +118,7 @@ public class XiuDetailsActivity extends BaseActivity implements
 		List<XiuMesg> msgList = initDB(this)
 				.getXiuDao()
 				.queryBuilder()
-				.where(com.renlerio.database.XiuMsgDao.Properties.MsgId
+				.where(XiuMsgDao.Properties.MsgId
 						.eq(noteId)).list();
 		if (!msgList.isEmpty()) {
 			xiuMsg = msgList.get(0);
@@ -212,7 +211,7 @@ public class XiuDetailsActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (((Adapter) parent.getAdapter()).getItemViewType(position) == 0) {// 单击了微博主
+		if (parent.getAdapter().getItemViewType(position) == 0) {// 单击了微博主
 			final JSONObject item = (JSONObject) adapter.getItem(0);
 			AlertDialog msgDialog = new AlertDialog.Builder(this).setAdapter(
 					new ArrayAdapter<>(this, R.layout.alert_dialog_item_layout,

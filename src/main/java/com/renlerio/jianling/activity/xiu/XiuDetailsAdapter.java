@@ -159,101 +159,101 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 			ViewGroup parent) {
 		int type = getItemViewType(position);
 		if (type == TYPE_HEADER) {
-			ViewHolderHeader viewHolderHeaderer;
+			ViewHolderHeader viewHolderHeader;
 			if (convertView != null
 					&& convertView.getTag() instanceof ViewHolderHeader) {
-				viewHolderHeaderer = (ViewHolderHeader) convertView.getTag();
+				viewHolderHeader = (ViewHolderHeader) convertView.getTag();
 			} else {
 				LayoutInflater inflater = activity.getLayoutInflater();
 				convertView = inflater.inflate(R.layout.list_item_xiu, null);
-				viewHolderHeaderer = new ViewHolderHeader();
+				viewHolderHeader = new ViewHolderHeader();
 
-				viewHolderHeaderer.img_icon = (WebImageView) convertView
+				viewHolderHeader.img_icon = (WebImageView) convertView
 						.findViewById(R.id.img_icon);
-				viewHolderHeaderer.img_icon.setBorderColor(Color.GRAY);
-				viewHolderHeaderer.img_icon.setBorderWidth(1);
-				viewHolderHeaderer.tv_username = (TextView) convertView
+				viewHolderHeader.img_icon.setBorderColor(Color.GRAY);
+				viewHolderHeader.img_icon.setBorderWidth(1);
+				viewHolderHeader.tv_username = (TextView) convertView
 						.findViewById(R.id.tv_username);
-				viewHolderHeaderer.img_gender = (ImageView) convertView
+				viewHolderHeader.img_gender = (ImageView) convertView
 						.findViewById(R.id.img_gender);
 
-				viewHolderHeaderer.tv_gameroom = (TextView) convertView
+				viewHolderHeader.tv_gameroom = (TextView) convertView
 						.findViewById(R.id.tv_gameroom);
-				viewHolderHeaderer.tv_gamenick = (TextView) convertView
+				viewHolderHeader.tv_gamenick = (TextView) convertView
 						.findViewById(R.id.tv_gamenick);
-				viewHolderHeaderer.tv_content = (TextView) convertView
+				viewHolderHeader.tv_content = (TextView) convertView
 						.findViewById(R.id.tv_content);
-				viewHolderHeaderer.layout_pic = (View) convertView
+				viewHolderHeader.layout_pic = convertView
 						.findViewById(R.id.layout_pic);
-				viewHolderHeaderer.img_pic = (ImageView) convertView
+				viewHolderHeader.img_pic = (ImageView) convertView
 						.findViewById(R.id.img_pic);
-				viewHolderHeaderer.tv_ding = (TextView) convertView
+				viewHolderHeader.tv_ding = (TextView) convertView
 						.findViewById(R.id.tv_ding);
-				viewHolderHeaderer.tv_cai = (TextView) convertView
+				viewHolderHeader.tv_cai = (TextView) convertView
 						.findViewById(R.id.tv_cai);
-				viewHolderHeaderer.gridVIew = (NoScrollGridView) convertView
+				viewHolderHeader.gridView = (NoScrollGridView) convertView
 						.findViewById(R.id.item_jl_detail_gridview);
-				viewHolderHeaderer.ll_ping = (LinearLayout) convertView
+				viewHolderHeader.ll_ping = (LinearLayout) convertView
 						.findViewById(R.id.ll_ping);
-				viewHolderHeaderer.tv_ping = (TextView) convertView
+				viewHolderHeader.tv_ping = (TextView) convertView
 						.findViewById(R.id.tv_ping);
-				viewHolderHeaderer.img_xin = (ImageView) convertView
+				viewHolderHeader.img_xin = (ImageView) convertView
 						.findViewById(R.id.img_xin);
-				viewHolderHeaderer.ll_tags = (LinearLayout) convertView
+				viewHolderHeader.ll_tags = (LinearLayout) convertView
 						.findViewById(R.id.ll_tags);
-				viewHolderHeaderer.btn_city = (Button) convertView
+				viewHolderHeader.btn_city = (Button) convertView
 						.findViewById(R.id.btn_city);
-				viewHolderHeaderer.layout_fightId = (View) convertView
+				viewHolderHeader.layout_fightId = convertView
 						.findViewById(R.id.layout_fight_id);
-				viewHolderHeaderer.tv_time = (TextView) convertView
+				viewHolderHeader.tv_time = (TextView) convertView
 						.findViewById(R.id.tv_time);
-				convertView.setTag(viewHolderHeaderer);
+				convertView.setTag(viewHolderHeader);
 			}
 
 			final JSONObject object = (JSONObject) getItem(position);
 
 			imageLoader.displayImage(object.optString("icon"),
-					viewHolderHeaderer.img_icon, imageOptions);
-			viewHolderHeaderer.tv_username
+					viewHolderHeader.img_icon, imageOptions);
+			viewHolderHeader.tv_username
 					.setText(object.optString("username"));
 
 			String gender = object.optString("gender");
 
 			if ("女".equals(gender)) {
-				viewHolderHeaderer.img_gender.setImageResource(R.drawable.nv);
+				viewHolderHeader.img_gender.setImageResource(R.drawable.nv);
 			} else {
-				viewHolderHeaderer.img_gender.setImageResource(R.drawable.nan);
+				viewHolderHeader.img_gender.setImageResource(R.drawable.nan);
 			}
-			setUserName(object, viewHolderHeaderer.tv_username, true);
+			setUserName(object, viewHolderHeader.tv_username, true);
 
-			setShuangKeng(viewHolderHeaderer.tv_ding,
-					viewHolderHeaderer.tv_cai, object);
+			setShuangKeng(viewHolderHeader.tv_ding,
+					viewHolderHeader.tv_cai, object);
 
-			viewHolderHeaderer.tv_gameroom.setText(object
+			viewHolderHeader.tv_gameroom.setText(object
 					.optString("gameroom"));
-			viewHolderHeaderer.tv_gamenick
+			viewHolderHeader.tv_gamenick
 					.setText(object.optString("gamenick"));
-			viewHolderHeaderer.tv_time.setText(object.optString("datetime", ""));
-			viewHolderHeaderer.tv_content.setText(object.optString("content"));
-			viewHolderHeaderer.tv_ping.setText(object.optString("replynum"));
+			viewHolderHeader.tv_time.setText(object.optString("datetime", ""));
+			viewHolderHeader.tv_content.setText(object.optString("content"));
+			viewHolderHeader.tv_ping.setText(object.optString("replynum"));
 			if (object.optInt("isfav") > 0) {
-				viewHolderHeaderer.img_xin.setImageResource(R.drawable.xin_1);
+				viewHolderHeader.img_xin.setImageResource(R.drawable.xin_1);
 			} else {
-				viewHolderHeaderer.img_xin.setImageResource(R.drawable.xin);
+				viewHolderHeader.img_xin.setImageResource(R.drawable.xin);
 			}
 
-			showAllPhotos(viewHolderHeaderer.gridVIew,
+			showAllPhotos(viewHolderHeader.gridView,
 					object.optJSONArray("morepic"), object.optString("pic"),
-					viewHolderHeaderer.img_pic);
+					viewHolderHeader.img_pic);
 
-			viewHolderHeaderer.tv_ding.setOnClickListener(setShuangAsync(
-					viewHolderHeaderer, object.optInt("id"), 1));
-			viewHolderHeaderer.tv_cai.setOnClickListener(setShuangAsync(
-					viewHolderHeaderer, object.optInt("id"), -1));
-			viewHolderHeaderer.ll_ping.setOnClickListener(new View.OnClickListener() {
+			viewHolderHeader.tv_ding.setOnClickListener(setShuangAsync(
+					viewHolderHeader, object.optInt("id"), 1));
+			viewHolderHeader.tv_cai.setOnClickListener(setShuangAsync(
+					viewHolderHeader, object.optInt("id"), -1));
+			viewHolderHeader.ll_ping.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(activity, PinglunActivity_.class);
 					intent.putExtra("fid",
 							object.optInt("id")
@@ -261,14 +261,14 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 					activity.startActivity(intent);
 				}
 			});
-			viewHolderHeaderer.img_xin.setOnClickListener(favAsync(
-					viewHolderHeaderer, object.optInt("id"),
+			viewHolderHeader.img_xin.setOnClickListener(favAsync(
+					viewHolderHeader, object.optInt("id"),
 					object.optInt("isfav"), object));
 
-			viewHolderHeaderer.img_pic.setOnClickListener(new View.OnClickListener() {
+			viewHolderHeader.img_pic.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String pic = object.optString("pic");
 					if (!TextUtils.isEmpty(pic)) {
 						Intent intent = new Intent(activity,
@@ -281,7 +281,7 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 
 			// 设置认证信息
 			try {
-				viewHolderHeaderer.ll_tags.removeAllViews();
+				viewHolderHeader.ll_tags.removeAllViews();
 				JSONArray cert = object.optJSONArray("cert");
 				JSONObject tag;
 				String url;
@@ -293,27 +293,26 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 					imageLoader.displayImage(url, certView,
 							animateFirstListener);
 
-					viewHolderHeaderer.ll_tags.addView(certView);
+					viewHolderHeader.ll_tags.addView(certView);
 				}
 				String city = object.optString("city");
 				if (city != null && !city.equals("")) {
 					if (GlobleVar.isVip)
-						viewHolderHeaderer.btn_city.setText(city);
+						viewHolderHeader.btn_city.setText(city);
 					else
-						viewHolderHeaderer.btn_city.setText("城市:***");
+						viewHolderHeader.btn_city.setText("城市:***");
 				} else {
-					viewHolderHeaderer.btn_city.setText("城市:***");
+					viewHolderHeader.btn_city.setText("城市:***");
 					
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			viewHolderHeaderer.btn_city.setOnClickListener(new View.OnClickListener() {
+			viewHolderHeader.btn_city.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					boolean isVIP = GlobleVar.isVip;
-					if (!isVIP) {
+					if (!GlobleVar.isVip) {
 
 						LOLUtils.getInstance().showDialog_VIP(activity);
 					}
@@ -322,28 +321,28 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 			});
 
 		} else if (type == TYPE_BUTTON) {
-			ViewHolderButton viewHolderNormal;
+			ViewHolderButton viewHolderButton;
 			if (convertView != null
 					&& convertView.getTag() instanceof ViewHolderButton) {
-				viewHolderNormal = (ViewHolderButton) convertView.getTag();
+				viewHolderButton = (ViewHolderButton) convertView.getTag();
 			} else {
 				LayoutInflater inflater = activity.getLayoutInflater();
 				convertView = inflater.inflate(
 						R.layout.list_item_xiu_pinglun_btn, null);
-				viewHolderNormal = new ViewHolderButton();
+				viewHolderButton = new ViewHolderButton();
 
-				viewHolderNormal.btn_add_comment = (TextView) convertView
+				viewHolderButton.btn_add_comment = (TextView) convertView
 						.findViewById(R.id.btn_add_comment);
-				convertView.setTag(viewHolderNormal);
+				convertView.setTag(viewHolderButton);
 			}
-			viewHolderNormal.btn_add_comment
+			viewHolderButton.btn_add_comment
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(activity,
 									PinglunActivity_.class);
-							intent.putExtra("fid", ((JSONObject) getItem((0)))
+							intent.putExtra("fid", ((JSONObject) getItem(0))
 									.optInt("id") + "");
 							activity.startActivity(intent);
 						}
@@ -418,11 +417,6 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 	private void setShuangKeng(TextView shuangTV, TextView kengTV,
 			JSONObject obj) {
 
-		int normalColor = activity.getResources().getColor(
-				R.color.xiu_text_color_blue);
-
-		int checkedColor = activity.getResources().getColor(
-				R.color.xiu_text_checked);
 		if (xiuMsg != null) {
 			if (xiuMsg.getLike().equals("1")) {
 
@@ -455,17 +449,16 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 
 	}
 
-	private void setComment(String constant, TextView tv) {
+	private void setComment(String comment, TextView tv) {
 		SpannableStringBuilder builder;
 		// 分隔线之前的部分是被引用的他人评论，着色显示
-		if (constant.contains("\n-------------------------------")) {
-			int key = constant.indexOf("\n-------------------------------");
-			String s1 = constant.replace("\n-------------------------------", "");
-			builder = new SpannableStringBuilder(s1);
+		if (comment.contains("\n-------------------------------")) {
+			int quotedEnd = comment.indexOf("\n-------------------------------");
+			builder = new SpannableStringBuilder(comment.replace("\n-------------------------------", ""));
 			builder.setSpan(new ForegroundColorSpan(othersCommentColor), 0,
-					key, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					quotedEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		} else {
-			builder = new SpannableStringBuilder(constant);
+			builder = new SpannableStringBuilder(comment);
 		}
 		Pattern p = Pattern.compile(AppManager.REGEX);
 		Matcher m = p.matcher(builder);
@@ -517,12 +510,12 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 	 * @param gridView
 	 * @param photosArray
 	 * @param picUrl
-	 * @param img_Pic
+	 * @param img_pic
 	 */
 	private void showAllPhotos(NoScrollGridView gridView,
-			final JSONArray photosArray, String picUrl, ImageView img_Pic) {
+			final JSONArray photosArray, String picUrl, ImageView img_pic) {
 		if (photosArray != null && photosArray.length() > 0) {
-			img_Pic.setVisibility(View.GONE);
+			img_pic.setVisibility(View.GONE);
 			gridView.setVisibility(View.VISIBLE);
 
 			JLGridAdapter photosAdapter = new JLGridAdapter(photosArray,
@@ -531,8 +524,8 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> parent, View arg1,
-						int index, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int index, long id) {
 					Adapter adapter = parent.getAdapter();
 					String url = ((JSONObject) adapter.getItem(index))
 							.optString("pic");
@@ -548,10 +541,10 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 		} else {
 			gridView.setVisibility(View.GONE);
 			if (TextUtils.isEmpty(picUrl)) {
-				img_Pic.setVisibility(View.GONE);
+				img_pic.setVisibility(View.GONE);
 			} else {
-				img_Pic.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(picUrl, img_Pic);
+				img_pic.setVisibility(View.VISIBLE);
+				ImageLoader.getInstance().displayImage(picUrl, img_pic);
 			}
 		}
 
@@ -579,7 +572,7 @@ public class XiuDetailsAdapter extends MyBaseAdapter {
 
 		LinearLayout ll_tags;
 		Button btn_city;// 城市
-		NoScrollGridView gridVIew;
+		NoScrollGridView gridView;
 		LinearLayout ll_ping;
 
 	}
