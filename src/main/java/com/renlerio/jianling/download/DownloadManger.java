@@ -68,7 +68,7 @@ public class DownloadManger {
 	}
 	
 	public boolean hasActiveTasks(){
-		return getActiveTaskCount()>0 ? true : false;
+		return getActiveTaskCount()>0;
 	}
 	
 	public int getActiveTaskCount(){
@@ -99,8 +99,8 @@ public class DownloadManger {
 			if(tasks.containsKey(vid)){
 				tasks.get(vid).restart();
 			}else{
-				ContentValues v = dao.findVideo(vid);
-				addDownloadTask(vid, v.getAsString("ico"),v.getAsString("title"),v.getAsString("des"),v.getAsString("datetime"));
+				ContentValues video = dao.findVideo(vid);
+				addDownloadTask(vid, video.getAsString("ico"),video.getAsString("title"),video.getAsString("des"),video.getAsString("datetime"));
 			}
 		}
 	}
@@ -124,10 +124,10 @@ public class DownloadManger {
 			pauseTask(vid);
 			tasks.remove(vid); // 再添加时重新开始
 			// 获取该视频所有片断对应的文件，并删除
-			ArrayList<ContentValues> arr1 = dao.findSegments(vid);
-			if(arr1!=null){
-				for(ContentValues v1 : arr1){
-					String filepath = v1.getAsString(DownloadDao.DbConst.TABLE_2_FIELD_FILEPATH);
+			ArrayList<ContentValues> segments = dao.findSegments(vid);
+			if(segments!=null){
+				for(ContentValues segment : segments){
+					String filepath = segment.getAsString(DownloadDao.DbConst.TABLE_2_FIELD_FILEPATH);
 					String dir = DownloadTask.getDownloadsPath(context);
 					if(filepath!=null && filepath.length()>0 && dir!=null && dir.length()>0 && filepath.contains(dir)){
 						File file = new File(filepath);

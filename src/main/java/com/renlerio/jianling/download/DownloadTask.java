@@ -83,13 +83,13 @@ public class DownloadTask {
             print("已添加下载");
         } else {
             switch (status) {
-            case 0:
-            case 2:
+            case DownloadManger.STATUS_VIDEO_WAIT:
+            case DownloadManger.STATUS_VIDEO_PAUSED:
                 dao.saveVideoInfo(info);
                 Toast.makeText(context, "继续下载该视频", Toast.LENGTH_SHORT).show();
                 print("继续下载该视频");
                 break;
-            case 3:
+            case DownloadManger.STATUS_VIDEO_COMPLETED:
                 Toast.makeText(context, "该视频下载已完成", Toast.LENGTH_SHORT).show();
                 print("该视频下载已完成");
                 isPreparing = false;
@@ -99,7 +99,7 @@ public class DownloadTask {
             }
         }
 
-        Intent intent = new Intent("com.renlerio.jianling.download.taskStart");
+        Intent intent = new Intent(DownloadManger.ACTION_DOWNLOAD_START);
         intent.putExtra("videoId", vid);
         intent.putExtra("tasksCount", downloadManger.getActiveTaskCount());
         context.sendBroadcast(intent);
@@ -148,7 +148,6 @@ public class DownloadTask {
     }
 
     private void download() {
-        dao.findVideo(vid);
         final ContentValues video = dao.findVideo(vid);
         final ArrayList<ContentValues> segments = dao.findSegments(vid);
         if (vid <= 0 || video == null || segments == null || segments.size() <= 0) {
@@ -159,7 +158,7 @@ public class DownloadTask {
             return;
         }
 
-        dao.updateVideoStatus(vid, 1);
+        dao.updateVideoStatus(vid, DownloadManger.STATUS_VIDEO_RUNNING);
         print("下载视频：" + video);
 
         int segmentId;
@@ -179,10 +178,10 @@ public class DownloadTask {
         DownloadSegmentThread downloadSegmentThread;
         for (int segmentId : threads.keySet()) {
             downloadSegmentThread = threads.get(segmentId);
-            if (downloadSegmentThread.status == 0
-                    || downloadSegmentThread.status == 2) {
+            if (downloadSegmentThread.status == DownloadManger.STATUS_SEGMENT_WAIT
+                    || downloadSegmentThread.status == DownloadManger.STATUS_SEGMENT_PAUSED) {
                 downloadSegmentThread.start();
-                dao.updateSegmentStatus(segmentId, 1);
+                dao.updateSegmentStatus(segmentId, DownloadManger.STATUS_SEGMENT_RUNNING);
                 if (++i >= MAX_THREAD) {
                     break;
                 }
@@ -193,15 +192,13 @@ public class DownloadTask {
 
     protected void cancel() {
         beCancelled = true;
-        dao.updateVideoStatus(vid, 2);
-        DownloadSegmentThread downloadSegmentThread;
+        dao.updateVideoStatus(vid, DownloadManger.STATUS_VIDEO_PAUSED);
         if (threads != null && threads.size() > 0) {
             for (int segmentId : threads.keySet()) {
-                downloadSegmentThread = threads.get(segmentId);
-                dao.updateSegmentStatus(segmentId, 2);
+                dao.updateSegmentStatus(segmentId, DownloadManger.STATUS_SEGMENT_PAUSED);
             }
         }
-        Intent intent = new Intent("com.renlerio.jianling.download.taskCanceled");
+        Intent intent = new Intent(DownloadManger.ACTION_DOWNLOAD_PAUSED);
         intent.putExtra("videoId", vid);
         context.sendBroadcast(intent);
     }
@@ -211,8 +208,8 @@ public class DownloadTask {
         DownloadSegmentThread downloadSegmentThread;
         for (int segmentId : threads.keySet()) {
             downloadSegmentThread = threads.get(segmentId);
-            // 结束的片段在发出结束消息后才退出线程，那时状态已是 2 或 3
-            if (downloadSegmentThread.isAlive() && downloadSegmentThread.status < 2)
+            // 结束的片段在发出结束消息后才退出线程，那时状态已是暂停或完成
+            if (downloadSegmentThread.isAlive() && downloadSegmentThread.status < DownloadManger.STATUS_SEGMENT_PAUSED)
                 isRunning = true;
         }
         return isPreparing || isRunning;
@@ -232,7 +229,7 @@ public class DownloadTask {
             }
             dao.updateVideoDownloaded(vid, downloadedLength);
 
-            Intent intent = new Intent("com.renlerio.jianling.download.changeProgress");
+            Intent intent = new Intent(DownloadManger.ACTION_CHANGE_PROGRESS);
             intent.putExtra("videoId", vid);
             intent.putExtra("downloaded", downloadedLength);
             intent.putExtra("size", fileSize);
@@ -250,7 +247,7 @@ public class DownloadTask {
         long segmentDownloadedLength = threads.get(segmentId).getDownloadedLength();
         long segmentSize = threads.get(segmentId).getSegmentSize();
         if (segmentSize > 0 && segmentDownloadedLength >= segmentSize) {
-            dao.updateSegmentStatus(segmentId, 3);
+            dao.updateSegmentStatus(segmentId, DownloadManger.STATUS_SEGMENT_COMPLETED);
         }
 
         downNextSegment();
@@ -268,13 +265,13 @@ public class DownloadTask {
         }
 
         if (size > 0 && downloadedLength >= size) {
-            dao.updateVideoStatus(vid, 3);
+            dao.updateVideoStatus(vid, DownloadManger.STATUS_VIDEO_COMPLETED);
             Toast.makeText(context, "下载完成（" + title + "）", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, "下载失败（" + title + "）", Toast.LENGTH_SHORT).show();
         }
 
-        Intent intent = new Intent("com.renlerio.jianling.download.taskComplete");
+        Intent intent = new Intent(DownloadManger.ACTION_DOWNLOAD_COMPLETE);
         intent.putExtra("videoId", vid);
         intent.putExtra("downloaded", downloadedLength);
         intent.putExtra("size", size);
@@ -323,7 +320,7 @@ public class DownloadTask {
         private String saveFilePath;
         private long fileSize;
         private long downloadedLength;
-        private volatile int status = 0;
+        private volatile int status = DownloadManger.STATUS_SEGMENT_WAIT;
 
         public DownloadSegmentThread(ContentValues segment) {
             segmentId = segment.getAsInteger("id");
@@ -341,8 +338,7 @@ public class DownloadTask {
             InputStream inStream = null;
             RandomAccessFile threadFile = null;
             try {
-                status = 1;
-                int threadId = segmentId;
+                status = DownloadManger.STATUS_SEGMENT_RUNNING;
 
                 URL url = new URL(downUrl);
                 Log.d(TAG, "Download_url" + downUrl);
@@ -358,7 +354,7 @@ public class DownloadTask {
                     b.putInt("segmentId", segmentId);
                     msg.setData(b);
                     DownloadTask.this.handler.sendMessage(msg);
-                    if (threadId == 0 || url == null || downUrl.length() == 0 || fileSize <= 0
+                    if (segmentId == 0 || url == null || downUrl.length() == 0 || fileSize <= 0
                             || fileSize > 0 && downloadedLength >= fileSize && file.length() >= fileSize) {
                         return;
                     }
@@ -414,7 +410,7 @@ public class DownloadTask {
                     http.disconnect();
                 print(String.format("[segmentId:%s]download finish. downloadedLength: %s, size: %s", segmentId, downloadedLength,
                         fileSize));
-                status = beCancelled ? 2 : 3;
+                status = beCancelled ? DownloadManger.STATUS_SEGMENT_PAUSED : DownloadManger.STATUS_SEGMENT_COMPLETED;
                 Message msg = new Message();
                 msg.what = MSG_SEGMENT_FINISH;
                 Bundle b = new Bundle();
@@ -449,7 +445,7 @@ public class DownloadTask {
             String sdcardPath = context.getFilesDir().getPath() + File.separator;
             if (FileUtil.hasSDCardMounted()) {
                 sdcardPath = Environment.getExternalStorageDirectory().toString() //
-                        + File.separator + context.getPackageName().toString() //
+                        + File.separator + context.getPackageName() //
                         + File.separator;
             }
             downloadsPath = sdcardPath + "downloads" + File.separator;

@@ -4,5 +4,5 @@ public interface DownloadVideoCompleteListener {
 	/**
 	 * 完成事件的判断
 	 */
-	public void onComplete(int completeSize,long totalSize,long Speed);
+	public void onComplete(int vid,long downloaded,long size);
 }

@@ -4,5 +4,5 @@ public interface DownloadVideoProgressChangedListener {
 	/**
 	 * 进度条事件的判断
 	 */
-	public void onProgressChanged(int percent,long downloadedBtyes,long speedPerSecond);
+	public void onProgressChanged(int percent,long downloadedBytes,long speedPerSecond);
 }

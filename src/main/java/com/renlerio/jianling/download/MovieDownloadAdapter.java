@@ -38,13 +38,13 @@ public class MovieDownloadAdapter extends MyBaseAdapter {
 		((TextView) convertView.findViewById(R.id.tv_id)).setText(String.valueOf(vid));
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(row.optString("title"));
 		((TextView) convertView.findViewById(R.id.tv_status)).setText(STATUS[status]);
-		((TextView) convertView.findViewById(R.id.tv_percent)).setText(status == 3 ? null : percent + "%");
+		((TextView) convertView.findViewById(R.id.tv_percent)).setText(status == DownloadManger.STATUS_VIDEO_COMPLETED ? null : percent + "%");
 		ProgressBar pb_down = (ProgressBar) convertView.findViewById(R.id.pb_down);
 		pb_down.setProgress(percent);
-		pb_down.setVisibility(status == 3 ? View.GONE : View.VISIBLE);
+		pb_down.setVisibility(status == DownloadManger.STATUS_VIDEO_COMPLETED ? View.GONE : View.VISIBLE);
 
 		Button btn_pause = (Button) convertView.findViewById(R.id.btn_pause);
-		btn_pause.setVisibility(status == 3 ? View.GONE : View.VISIBLE);
+		btn_pause.setVisibility(status == DownloadManger.STATUS_VIDEO_COMPLETED ? View.GONE : View.VISIBLE);
 		btn_pause.setBackgroundResource(downloadManger.isActive(vid) ? R.drawable.icon_pause : R.drawable.icon_start);
 		btn_pause.setOnClickListener(new View.OnClickListener() {
 			@Override
