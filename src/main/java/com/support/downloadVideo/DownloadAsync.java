@@ -67,7 +67,7 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
         HttpURLConnection conn = null;
         int max;
         File file = new File(params[0]);
-        Log.d("current_size", new StringBuilder(String.valueOf(currentSize)).toString());
+        Log.d("current_size", String.valueOf(currentSize));
 
 
         try {
@@ -104,7 +104,7 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
                 out.write(buffer, 0, read);
                 int progress = max > 0 ? (int) ((currentSize * 100) / max) : 0;
                 publishProgress(progress);
-                if (cancel == true) {
+                if (cancel) {
                     return null;
                 }
                 Log.d("download", currentSize + "/" + max);
@@ -167,7 +167,6 @@ public class DownloadAsync extends AsyncTask<String, Integer, Object> {
     public void addDialog(AlertDialog dialog) {
         this.dialog = dialog;
         this.context = dialog.getContext();
-        this.dialog = dialog;
         this.pb = (ProgressBar) dialog.findViewById(R.id.update_progress);
     }
 }

@@ -8,6 +8,7 @@ import com.renlerio.database.DaoSession;
 import com.renlerio.database.DownloadDao;
 import com.renlerio.database.DownloadInfo;
 import com.renlerio.jianling.Log;
+import com.renlerio.jianling.common.GlobleVar;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +19,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
     public final static int START = 1;
     public final static int PAUSE = 2;
     public final static int RUNNING = 3;
-    public final static int DWONLOAD_FINISHED = 4;
+    public final static int DOWNLOAD_FINISHED = 4;
     Context context;
     DownloadDao downloadDao;
     private static DownloadHelper dh;
@@ -26,8 +27,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
 
     public DownloadHelper(Context context) {
         this.context = context;
-        DaoMaster.DevOpenHelper helper;
-        helper = new DaoMaster.DevOpenHelper(context, "JL-db", null);
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, GlobleVar.DB_NAME, null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newSession();
@@ -48,7 +48,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
     public void start(Long id) {
         DownloadInfo di = downloadDao.queryBuilder().where(DownloadDao.Properties.id.eq(id)).list().get(0);
         DownloadVideoAsync task = new DownloadVideoAsync(di);
-        task.setOncompleteLsitener(this);
+        task.setOnCompleteListener(this);
         task.execute();
         di.setState(RUNNING);
         downloadDao.update(di);
@@ -73,13 +73,13 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
             if (!hadGroup) {
                 DownloadVideoAsync task = new DownloadVideoAsync(di);
                 task.execute();
-                task.setOncompleteLsitener(this);
+                task.setOnCompleteListener(this);
                 group.put(di, task);
             }
         } else {
             DownloadVideoAsync task = new DownloadVideoAsync(di);
             task.execute();
-            task.setOncompleteLsitener(this);
+            task.setOnCompleteListener(this);
             group.put(di, task);
 
         }
@@ -109,7 +109,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
         for (DownloadInfo item : list) {
             if (item.getState() == RUNNING) {
                 DownloadVideoAsync task = new DownloadVideoAsync(item);
-                task.setOncompleteLsitener(this);
+                task.setOnCompleteListener(this);
                 task.execute();
                 group.put(item, task);
             } else {
@@ -125,7 +125,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
         if (!list.isEmpty()) {
             DownloadInfo item = list.get(0);
             DownloadVideoAsync task = new DownloadVideoAsync(item);
-            task.setOncompleteLsitener(this);
+            task.setOnCompleteListener(this);
             task.execute();
             item.setState(RUNNING);
             downloadDao.update(item);
@@ -136,7 +136,7 @@ public class DownloadHelper implements DownloadVideoAsync.OnCompleteListener {
     @Override
     public void onComplete(DownloadInfo di) {
         downloadDao.update(di);
-        if (di.getState() == DWONLOAD_FINISHED) {
+        if (di.getState() == DOWNLOAD_FINISHED) {
             startNext(di);
         }
         if (group.containsKey(di)) {

@@ -100,7 +100,7 @@ public class DownloadMaster {
             long totalSize = Integer.valueOf(downloadInfo.get(DownloadInfo.TOTALSIZE));
             long currentSize = 0;
             File file = new File(downloadInfo.get(DownloadInfo.SAVEPATH));
-            Log.d("current_size", new StringBuilder(String.valueOf(currentSize)).toString());
+            Log.d("current_size", String.valueOf(currentSize));
 
 
             try {

@@ -16,7 +16,7 @@ import java.net.URL;
 
 /**
  * 下载一个视频片段到 VIDEO_PATH，支持断点续传。下载中 state 为 RUNNING，
- * 被置为 PAUSE 时停止；结束时 state 为 DWONLOAD_FINISHED 或 PAUSE，然后通知 OnCompleteListener
+ * 被置为 PAUSE 时停止；结束时 state 为 DOWNLOAD_FINISHED 或 PAUSE，然后通知 OnCompleteListener
  */
 public class DownloadVideoAsync implements Runnable {
 
@@ -32,7 +32,7 @@ public class DownloadVideoAsync implements Runnable {
         this.di = di;
     }
 
-    public void setOncompleteLsitener(OnCompleteListener listener) {
+    public void setOnCompleteListener(OnCompleteListener listener) {
         this.listener = listener;
     }
 
@@ -89,7 +89,7 @@ public class DownloadVideoAsync implements Runnable {
                 conn.disconnect();
         }
         boolean finished = di.getTotalSize() > 0 && di.getDownloadedSize() >= di.getTotalSize();
-        di.setState(finished ? DownloadHelper.DWONLOAD_FINISHED : DownloadHelper.PAUSE);
+        di.setState(finished ? DownloadHelper.DOWNLOAD_FINISHED : DownloadHelper.PAUSE);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -41,9 +41,9 @@ public class DownloadHelperTest extends TestSupport {
 
 		// what is stored, not the entities in memory
 		DownloadDao dao = new DaoMaster(helper.getDao().getDatabase()).newSession(IdentityScopeType.None).getDownloadDao();
-		waitFor(() -> dao.load(third.getId()).getState() == DownloadHelper.DWONLOAD_FINISHED);
-		assertEquals(DownloadHelper.DWONLOAD_FINISHED, dao.load(first.getId()).getState());
-		assertEquals(DownloadHelper.DWONLOAD_FINISHED, dao.load(second.getId()).getState());
+		waitFor(() -> dao.load(third.getId()).getState() == DownloadHelper.DOWNLOAD_FINISHED);
+		assertEquals(DownloadHelper.DOWNLOAD_FINISHED, dao.load(first.getId()).getState());
+		assertEquals(DownloadHelper.DOWNLOAD_FINISHED, dao.load(second.getId()).getState());
 		assertEquals(20000L, dao.load(third.getId()).getDownloadedSize());
 		assertEquals(40000L, new File(LOLConstants.VIDEO_PATH, "group_101-0.mp4").length());
 		assertEquals(30000L, new File(LOLConstants.VIDEO_PATH, "group_101-1.mp4").length());
@@ -51,7 +51,7 @@ public class DownloadHelperTest extends TestSupport {
 		// started again, a finished segment keeps its bytes: the server answers 416 to a range from its end
 		helper.start(second);
 		waitFor(() -> second.getState() != DownloadHelper.RUNNING);
-		assertEquals(DownloadHelper.DWONLOAD_FINISHED, second.getState());
+		assertEquals(DownloadHelper.DOWNLOAD_FINISHED, second.getState());
 		assertEquals(30000L, second.getTotalSize());
 		assertEquals(30000L, new File(LOLConstants.VIDEO_PATH, "group_101-1.mp4").length());
 	}
@@ -67,8 +67,8 @@ public class DownloadHelperTest extends TestSupport {
 		helper.start(first.getId());
 
 		DownloadDao dao = new DaoMaster(helper.getDao().getDatabase()).newSession(IdentityScopeType.None).getDownloadDao();
-		waitFor(() -> dao.load(second.getId()).getState() == DownloadHelper.DWONLOAD_FINISHED);
-		assertEquals(DownloadHelper.DWONLOAD_FINISHED, dao.load(first.getId()).getState());
+		waitFor(() -> dao.load(second.getId()).getState() == DownloadHelper.DOWNLOAD_FINISHED);
+		assertEquals(DownloadHelper.DOWNLOAD_FINISHED, dao.load(first.getId()).getState());
 	}
 
 	@Test
