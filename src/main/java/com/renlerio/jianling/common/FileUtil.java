@@ -9,6 +9,7 @@ import com.renlerio.jianling.Log;
 import com.renlerio.jianling.MyApplication;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -330,7 +331,7 @@ public class FileUtil {
 		}
 	}
 
-	public static void closeQuietly(java.io.Closeable stream) {
+	public static void closeQuietly(Closeable stream) {
 		try {
 			if (stream != null)
 				stream.close();
