@@ -1,19 +1,25 @@
 /*
  * The files the stand-in for the app's backend serves under http://www.appsite.example/client/Public/:
- * video segments (bytes of the seeded size), the data-pack zip built from the seed, and blank images.
+ * video segments (bytes of the seeded size), the data-pack zip built from the seed, and plain one-colour images.
  */
 package standin;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 class PublicFiles {
     static final String BASE = "http://www.appsite.example/client/Public/";
@@ -21,9 +27,16 @@ class PublicFiles {
     private static final Pattern ZIP = Pattern.compile(".*/Public/ziliao/(\\d+)\\.zip");
     private static final Pattern ARTICLE = Pattern.compile(".*/Public/article/(\\d+)\\.html");
     private static final Pattern PICTURE = Pattern.compile(".*/Public/Upload/pic/(\\d+)\\.png");
-    /** a 1x1 transparent PNG, for every image that was not uploaded */
-    private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=");
+
+    /** For every image that was not uploaded: a 64x64 PNG of one colour, which its path picks. */
+    private static byte[] plainImage(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(),
+                Color.HSBtoRGB((path.hashCode() * 0x9E3779B9 >>> 24) / 256f, 0.6f, 0.45f));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     /** The bytes of a file under Public/, or null when there is none. */
     static byte[] get(Store store, String path) throws IOException {
@@ -71,6 +84,6 @@ class PublicFiles {
         if (picture.matches()) {
             return store.pictures.get(Integer.parseInt(picture.group(1)));
         }
-        return path.endsWith(".png") || path.endsWith(".jpg") ? BLANK_PNG : null;
+        return path.endsWith(".png") || path.endsWith(".jpg") ? plainImage(path) : null;
     }
 }
