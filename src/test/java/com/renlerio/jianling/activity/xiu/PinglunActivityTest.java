@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -94,12 +95,11 @@ public class PinglunActivityTest extends TestSupport {
 		((CheckBox) activity.findViewById(R.id.review_emoji_checkedbox)).setChecked(true);
 		GridView emoji = activity.findViewById(R.id.review_emoji_grid_view);
 		assertEquals(AppManager.emojiPhotoArray.length, emoji.getAdapter().getCount());
-		// the grid is as wide as one row of its columns
+		// the grid is laid out as wide as one row of its columns
+		shadowOf(Looper.getMainLooper()).idle();
 		View item = emoji.getAdapter().getView(0, null, emoji);
 		item.measure(0, 0);
-		emoji.measure(View.MeasureSpec.makeMeasureSpec(emoji.getLayoutParams().width,
-				View.MeasureSpec.EXACTLY), 0);
-		assertEquals(emoji.getNumColumns() * item.getMeasuredWidth(), emoji.getLayoutParams().width);
+		assertEquals(emoji.getNumColumns() * item.getMeasuredWidth(), emoji.getWidth());
 		shadowOf(emoji).performItemClick(2);
 
 		Spanned text = ((EditText) activity.findViewById(R.id.et_content)).getText();
